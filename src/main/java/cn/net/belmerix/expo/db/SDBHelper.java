@@ -1,0 +1,4 @@
+package cn.net.belmerix.expo.db;
+
+public class SDBHelper {
+}

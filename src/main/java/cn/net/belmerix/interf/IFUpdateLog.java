@@ -1,0 +1,14 @@
+package cn.net.belmerix.interf;
+
+/**
+ * Something that can show the update log to the user.
+ */
+public interface IFUpdateLog {
+
+	/**
+	 * 
+	 * @function 显示更新日志
+	 */
+	void showUpdateLogNoticifation();
+
+}
