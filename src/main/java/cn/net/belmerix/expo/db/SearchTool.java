@@ -4569,7 +4569,7 @@ public class SearchTool {
             resultBean.setInfo(bean.getBooth());
             list.add(resultBean);
         }
-        List<ProductBean> specialBeans = searchFromProducts(query, 2);
+        List<ProductBean> specialBeans = searchFromProducts(query, 1);
         for (ProductBean bean : specialBeans) {
             SearchResultBean resultBean = new SearchResultBean();
             resultBean.setType("product");

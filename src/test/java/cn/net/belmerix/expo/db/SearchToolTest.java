@@ -52,7 +52,7 @@ public class SearchToolTest {
 				+ " values (31,'Li','Lei','Alpha Doors',?,'li')", EXPO);
 		translate(db, "Li", "Li", "李");
 		translate(db, "Lei", "Lei", "雷");
-		message(db, 41, "other", "Doors open", "The halls open at nine");
+		message(db, 41, "news", "Doors open", "The halls open at nine");
 		message(db, 42, "info", "Parking", "Parking is free");
 		for (int row = 0; row < 3; row++) {
 			for (int col = 0; col < 3; col++) {
@@ -94,6 +94,7 @@ public class SearchToolTest {
 	private static void product(SQLiteDatabase db, int id, int exhibitor, String name, String chinese, int liked) {
 		exec(db, "insert into product (productid,exhibitorid,product,description,liked,expoid) values (?,?,?,?,?,?)",
 				id, exhibitor, name, name + " in many sizes", liked, EXPO);
+		exec(db, "insert into productcategory (productid,categoryid) values (?,61)", id);
 		translate(db, name, name, chinese);
 		translate(db, name + " in many sizes", name + " in many sizes", chinese + "多种尺寸");
 	}
@@ -123,7 +124,7 @@ public class SearchToolTest {
 			assertEquals(language, "[2]", ids(tool.searchFromExhibitor("", 4)).toString());
 			assertEquals(language, 2, tool.searchFromExhibitor("", 5).size());
 			assertEquals(language, 2, tool.searchFromExhibitor("", 6).size());
-			assertEquals(language, 3, tool.searchFromExhibitor("", 9).size());
+			assertEquals(language, "[1]", ids(tool.searchFromExhibitor("", 9)).toString());
 		}
 	}
 
@@ -141,12 +142,10 @@ public class SearchToolTest {
 
 	@Test
 	public void productsLikedAndKeyword() {
-		List<ProductBean> all = tool.searchFromProducts("", 4);
-		assertEquals(2, all.size());
-		List<ProductBean> liked = tool.getLikedProducts();
+		List<ProductBean> liked = tool.searchFromProducts("", 4);
 		assertEquals(1, liked.size());
 		assertEquals("12", liked.get(0).getId());
-		List<ProductBean> found = tool.searchFromProducts("Roller", 2);
+		List<ProductBean> found = tool.searchFromProducts("Roller", 1);
 		assertEquals(1, found.size());
 		assertEquals("12", found.get(0).getId());
 		assertEquals(2, tool.getProductsWithExhibitorId("2").size() + tool.getProductsWithExhibitorId("1").size());
@@ -158,7 +157,8 @@ public class SearchToolTest {
 		assertEquals(1, events.size());
 		assertEquals("21", events.get(0).getEventid());
 		assertEquals(0, tool.searchFromEvent("Closing", 1).size());
-		assertEquals("Forum", tool.getEventCategory("21"));
+		DeviceInfo.language = "chinese";
+		assertEquals("论坛", tool.getEventCategory("21"));
 		List<CategoryBean> categories = tool.searchFromEventCategory("");
 		assertEquals(1, categories.size());
 		assertEquals(1, categories.get(0).getCount());
@@ -185,8 +185,9 @@ public class SearchToolTest {
 
 	@Test
 	public void searchTotalCountsEachKind() {
-		List<SearchResultBean> results = tool.searchTotal("Doors");
-		assertTrue(results.size() >= 2);
+		List<SearchResultBean> results = tool.searchTotal("Roller");
+		assertEquals(1, results.size());
+		assertEquals(2, tool.searchTotal("Doors").size());
 	}
 
 	@Test
@@ -210,8 +211,13 @@ public class SearchToolTest {
 
 	@Test
 	public void translationFallsBackToTheOtherLanguage() {
-		assertEquals("Opening", tool.transtale("Opening"));
+		SQLiteDatabase db = MyDatabase.getInstance(RuntimeEnvironment.getApplication());
+		exec(db, "insert into translate (original,chinese) values ('closing','闭幕')");
+		TranslateTool translateTool = new TranslateTool(RuntimeEnvironment.getApplication());
+		assertEquals("闭幕", translateTool.translate("closing"));
+		assertEquals("", translateTool.translate("Forum"));
+		assertEquals("", translateTool.translate("unknown"));
 		DeviceInfo.language = "chinese";
-		assertEquals("开幕", new TranslateTool(RuntimeEnvironment.getApplication()).translate("Opening"));
+		assertEquals("论坛", translateTool.translate("Forum"));
 	}
 }
