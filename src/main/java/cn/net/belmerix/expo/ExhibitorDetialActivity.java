@@ -446,6 +446,7 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 					toast.showCollectSuccessToast();
 					bean.setLiked(1);
 					db.execSQL(sql);
+					cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + bean.getId(), System.currentTimeMillis() / 1000, "exhibitor", 1);
 					btnFavoriate.setChecked(true);
 					togglelike.setChecked(true);
 				}else{
@@ -458,6 +459,7 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 					toast.showCollectCancelToast();
 					bean.setLiked(0);
 					db.execSQL(sql);
+					cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + bean.getId(), System.currentTimeMillis() / 1000, "exhibitor", 0);
 					btnFavoriate.setChecked(false);
 					togglelike.setChecked(false);
 				}

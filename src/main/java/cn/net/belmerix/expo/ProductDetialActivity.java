@@ -182,6 +182,7 @@ public class ProductDetialActivity extends AbsTitleActivity {
 					new ToastTool(ProductDetialActivity.this).showCollectSuccessToast();
 					bean.setLiked(1);
 					db.execSQL(sql);
+					cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + bean.getId(), System.currentTimeMillis() / 1000, "product", 1);
 					btnFavorite.setBackgroundResource(R.drawable.product_detial_favorite);
 				} else {
 					db = MyDatabase.getInstance(getApplicationContext());
@@ -189,6 +190,7 @@ public class ProductDetialActivity extends AbsTitleActivity {
 					new ToastTool(ProductDetialActivity.this).showCollectCancelToast();
 					bean.setLiked(0);
 					db.execSQL(sql);
+					cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + bean.getId(), System.currentTimeMillis() / 1000, "product", 0);
 					btnFavorite.setBackgroundResource(R.drawable.product_detial_favorite_uncollect);
 				}
 			}

@@ -58,7 +58,7 @@ public class MyMapActivity extends AbsTitleActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		System.out.println("地图存储路径：" + Variable.imagedownloadPath);
+		System.out.println("地图存储路径：" + MConfig.imageDoloadPath);
 		bigerTheMemory();
 		super.onCreate(savedInstanceState);
 		Log.e(TAG, "onCreate");

@@ -26,6 +26,7 @@ import cn.net.belmerix.expo.utils.DensityUtil;
 import cn.net.belmerix.expo.utils.DeviceInfo;
 import cn.net.belmerix.expo.utils.GetPhoneInfo;
 import cn.net.belmerix.expo.utils.ImageUtils;
+import cn.net.belmerix.expo.utils.MConfig;
 import cn.net.belmerix.expo.utils.MyHttpClient;
 import cn.net.belmerix.expo.utils.NetWorkTool;
 import cn.net.belmerix.expo.utils.URLSet;
@@ -170,7 +171,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 
 	public void uploadInfo(String server) {
 		// Skips the collection upload for EXPOID 925.
-		if (Variable.EXPOID != 925) {
+		if (MConfig.SELECTED_EXPO_ID != 925) {
 			SharedPreferences sptoken = getSharedPreferences("token",
 					Activity.MODE_PRIVATE);
 			String token = sptoken.getString("token", "");
@@ -554,6 +555,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 				Log.i(TAG, "getDelete:" + result);
 				DBUtils dbutils = new DBUtils(getApplicationContext());
 				dbutils.deleteData(result);
+				saveTimeStampdelete(result);
 			}
 
 			public void onFailure(int statusCode, Header[] headers,
@@ -596,7 +598,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 				// 保存时间戳到数据库,每次更新完成后才取得新的更新的时间戳
 				saveTimeStampupdate(result, timeStampServerID);
 				// 删除变化了的瓦片地图
-				deleteMapSlices(Variable.imagedownloadPath);
+				deleteMapSlices(MConfig.imageDoloadPath);
 
 			}
 
@@ -636,6 +638,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 				String result = new String(responseBody);
 				DBUtils dbutils = new DBUtils(getApplicationContext());
 				dbutils.insertData(result, 1);
+				saveTimeStampupdate(result, "timestamp_update_exhibitor");
 				// updateCount is static and shared with getUpdateExclude. The notice shows only
 				// when the second of the two succeeds. A failed request never increments it, and
 				// nothing here resets it.
@@ -680,6 +683,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 				String result = new String(responseBody);
 				DBUtils dbutils = new DBUtils(getApplicationContext());
 				dbutils.insertData(result, 2);
+				saveTimeStampupdate(result, "timestamp_update_others");
 				Variable.updateCount++;
 				if (Variable.updateCount == 2) {
 					showUpdateLogNoticifation();
@@ -898,6 +902,6 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 	private void clearToken(){
 		SharedPreferences sp = getSharedPreferences("token", Activity.MODE_PRIVATE);
 		sp.edit().clear().commit();
-		saveNewsetToken(Variable.Server, Variable.Authcode, Variable.Versiontype);
+		saveNewsetToken(MConfig.Server, MConfig.Authcode, MConfig.versiontype);
 	}
 }

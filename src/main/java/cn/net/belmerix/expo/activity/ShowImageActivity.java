@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.net.belmerix.expo.constant.Variable;
+import cn.net.belmerix.expo.utils.MConfig;
 import cn.net.belmerix.libs.R;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -27,14 +28,14 @@ public class ShowImageActivity extends Activity{
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         imageView.setLayoutParams(params);
-    	// The image is read from Variable.imagedownloadPath + imageid + ".jpg"; a missing id gives
+    	// The image is read from MConfig.imageDoloadPath + imageid + ".jpg"; a missing id gives
     	// "null.jpg".
     	String imageid = getIntent().getStringExtra("imageid");
     	
     	/**
 		 * display from sdcard
 		 */
-		String path = Variable.imagedownloadPath + imageid + ".jpg";
+		String path = MConfig.imageDoloadPath + imageid + ".jpg";
 		Drawable drawable; 
 		// createFromPath returns null for a missing or unreadable file, leaving the view empty.
 		drawable=Drawable.createFromPath(path);

@@ -209,6 +209,7 @@ public class MyExhibitorAdapter extends BaseAdapter {
 						//memory
 						bean.setLiked(1);
 						db.execSQL(sql);
+						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 1);
 
 					} else {
 						new ToastTool(context).showCollectCancelToast();
@@ -224,6 +225,7 @@ public class MyExhibitorAdapter extends BaseAdapter {
 						//memory
 						bean.setLiked(0);
 						db.execSQL(sql);
+						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 0);
 					}
 				}
 			}

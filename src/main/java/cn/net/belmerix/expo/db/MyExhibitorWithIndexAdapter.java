@@ -241,6 +241,7 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
                         //memory
                         bean.setLiked(1);
                         db.execSQL(sql);
+                        cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 1);
 
                     } else {
                         new ToastTool(context).showCollectCancelToast();
@@ -256,6 +257,7 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
                         //memory
                         bean.setLiked(0);
                         db.execSQL(sql);
+                        cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 0);
                     }
                 }
             }

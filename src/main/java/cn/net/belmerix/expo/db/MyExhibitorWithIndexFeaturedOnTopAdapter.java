@@ -248,6 +248,7 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 						Log.i(TAG, sql);
 						bean.setLiked(1);
 						db.execSQL(sql);
+						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 1);
 					} else {
 						ToastTool toast = new ToastTool(context);
 						toast.showCollectCancelToast();
@@ -263,6 +264,7 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 						Log.i(TAG, sql);
 						bean.setLiked(0);
 						db.execSQL(sql);
+						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 0);
 					}
 				}
 			}

@@ -276,6 +276,7 @@ public class MyProductAdapter extends BaseAdapter {
                         // The database write comes after the in-memory update, so the bean and the
                         // table agree once the click finishes.
                         db.execSQL(cmd, new Object[]{id});
+                        cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 1);
                         new ToastTool(context).showCollectSuccessToast();
                     } else {
                         db = MyDatabase.getInstance(context);
@@ -286,6 +287,7 @@ public class MyProductAdapter extends BaseAdapter {
                         ProductActivity.productBeans.get(position).setLiked(0);
                         bean.setLiked(0);
                         db.execSQL(cmd, new Object[]{id});
+                        cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 0);
                         new ToastTool(context).showCollectCancelToast();
                     }
                 }

@@ -358,6 +358,7 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
                         ProductActivity.productBeans.get(position).setLiked(1);
                         bean.setLiked(1);
                         db.execSQL(cmd, new Object[]{id});
+                        cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 1);
                         new ToastTool(context).showCollectSuccessToast();
                     } else {
                         db = MyDatabase.getInstance(context);
@@ -367,6 +368,7 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
                         ProductActivity.productBeans.get(position).setLiked(0);
                         bean.setLiked(0);
                         db.execSQL(cmd, new Object[]{id});
+                        cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 0);
                         new ToastTool(context).showCollectCancelToast();
                     }
                 }

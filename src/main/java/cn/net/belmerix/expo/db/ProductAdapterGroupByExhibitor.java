@@ -240,6 +240,7 @@ public class ProductAdapterGroupByExhibitor extends IndexListviewAdapter {
 						String sql = "update product set liked = 1 where productid=?";
 						bean.setLiked(1);
 						db.execSQL(sql, new Object[] { id });
+						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 1);
  						new ToastTool(context).showCollectSuccessToast();
 					} else {
 						db = MyDatabase.getInstance(context);
@@ -248,6 +249,7 @@ public class ProductAdapterGroupByExhibitor extends IndexListviewAdapter {
 						String sql = "update product set liked = 0 where productid=?";
 						bean.setLiked(0);
 						db.execSQL(sql, new Object[] { id });
+						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 0);
  						new ToastTool(context).showCollectCancelToast();
 					}
 				} 

@@ -10,6 +10,7 @@ import android.util.Log;
 import cn.net.belmerix.expo.constant.MyConst;
 import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.expo.utils.DeviceInfo;
+import cn.net.belmerix.expo.utils.MConfig;
 import cn.net.belmerix.expo.utils.HtmlTool;
 import cn.net.belmerix.expo.utils.SearchResultBean;
 
@@ -36,7 +37,7 @@ public class SearchTool {
 
 	/**
 	 * The only bound query parameter. Every SQL text below has exactly one '?', at
-	 * exhibitor.expoid, and it is filled from this field rather than from Variable.EXPOID, which
+	 * exhibitor.expoid, and it is filled from this field rather than from MConfig.SELECTED_EXPO_ID, which
 	 * picks the SQL variant.
 	 */
 	int expoid;
@@ -665,7 +666,7 @@ public class SearchTool {
 /**
  * Reads the local SQLite data through MyDatabase.getInstance and maps rows into beans. Each method
  * closes its own cursor before returning. Each query follows the language in DeviceInfo.language
- * and is scoped by the instance's expoid or Variable.EXPOID.
+ * and is scoped by the instance's expoid or MConfig.SELECTED_EXPO_ID.
  */
 
 	public List<BannerBean> getBanners(String type) {
@@ -759,14 +760,14 @@ public class SearchTool {
 		String sqlChinese;
 		String sqlEnglish;
 		// 这个是产品和分类的Category
-		switch (Variable.EXPOID) {
+		switch (MConfig.SELECTED_EXPO_ID) {
 		case 932:
 			// The pinyin alias falls back to the English text when titlePinyin is NULL, so rows
 			// without pinyin still sort, by upper case.
 			sqlChinese = "SELECT distinct * ,IFNULL(titlePinyin,t1.english) as pinyin"
 					+ ",ifnull(chinese,english) as title from product join translate as t1 on product="
 					+ "original join productcategory where  expoid = "
-					+ Variable.EXPOID
+					+ MConfig.SELECTED_EXPO_ID
 					+ "  and productcategory.productid=product.productid and exhibitorid in (select exhibitorid from exhibitor where expoid="
 					+ expoid + "" + ") and categoryid=?" + " order by upper(pinyin) ";
 
@@ -775,7 +776,7 @@ public class SearchTool {
 			sqlEnglish = "select * from (SELECT distinct * ,IFNULL(t1.english,titlePinyin) as pinyin"
 					+ ",ifnull(english,chinese) as title from product join translate as t1 on product="
 					+ "original join productcategory where  expoid = "
-					+ Variable.EXPOID
+					+ MConfig.SELECTED_EXPO_ID
 					+ "  and productcategory.productid=product.productid  and exhibitorid in (select exhibitorid from exhibitor where expoid="
 					+ expoid + "" + ") and categoryid=?"
 					+ " order by upper(pinyin)) where length(english)>0  ";
@@ -784,14 +785,14 @@ public class SearchTool {
 			sqlChinese = "SELECT distinct * ,IFNULL(titlePinyin,t1.english) as pinyin"
 					+ ",ifnull(chinese,english) as title from product join translate as t1 on product="
 					+ "original join productcategory where product.expoid="
-					+ Variable.EXPOID
+					+ MConfig.SELECTED_EXPO_ID
 					+ " and productcategory.productid=product.productid and exhibitorid in (select exhibitorid from exhibitor where expoid="
 					+ expoid + "" + ") and categoryid=?" + " order by upper(pinyin) ";
 
 			sqlEnglish = "select * from (SELECT distinct * ,IFNULL(t1.english,titlePinyin) as pinyin"
 					+ ",ifnull(english,chinese) as title from product join translate as t1 on product="
 					+ "original join productcategory where product.expoid="
-					+ Variable.EXPOID
+					+ MConfig.SELECTED_EXPO_ID
 					+ " and productcategory.productid=product.productid  and exhibitorid in (select exhibitorid from exhibitor where expoid="
 					+ expoid + "" + ") and categoryid=?"
 					+ " order by upper(pinyin)) where length(english)>0  ";
@@ -962,7 +963,7 @@ public class SearchTool {
 		// For expo 932 the category lists every exhibitor, with featured ones first. Every other
 		// expo lists only featured exhibitors, so the "featured desc" ordering has no effect
 		// there.
-		switch (Variable.EXPOID) {
+		switch (MConfig.SELECTED_EXPO_ID) {
 		case 932:
 			sqlChinese = "SELECT distinct exhibitorid,featured,titlePinyin,ifnull(chinese,english) as title from exhibitorcategory "
 					+ "left join exhibitor  using(exhibitorid) "
@@ -1161,11 +1162,11 @@ public class SearchTool {
 			TranslateTool translateTool = new TranslateTool(context);
 			exhibitor.setTranslatedExhibitorName(translateTool.translate(exhibitor.getExhibitorName()));
 
-			Log.i("SearchTool", "exhibitorid:" + Variable.EXPOID);
+			Log.i("SearchTool", "exhibitorid:" + MConfig.SELECTED_EXPO_ID);
 
 			// The zan column is read only for this expo id; getColumnIndexOrThrow throws for any
 			// database that lacks it.
-			if (Variable.EXPOID == 925) {
+			if (MConfig.SELECTED_EXPO_ID == 925) {
 				exhibitor.setZan(c.getInt(c.getColumnIndexOrThrow("zan")));
 
 			}
@@ -1614,7 +1615,7 @@ public class SearchTool {
 
 		String originalSQL="";
 		
-		// Modes 1, 2, 4, 5, 6, 8, 9, 100 and 102 choose their SQL by whether Variable.EXPOID is
+		// Modes 1, 2, 4, 5, 6, 8, 9, 100 and 102 choose their SQL by whether MConfig.SELECTED_EXPO_ID is
 		// 932 or 933. Modes 5, 7 and 100 test for equality where the others test for inequality.
 		// Each mode then chooses by DeviceInfo.language: "chinese" prefers translate.chinese, and
 		// anything else prefers translate.english. A selected value not listed leaves originalSQL
@@ -1625,7 +1626,7 @@ public class SearchTool {
 			// group_concat folds all booth labels of one exhibitor into labelgroup, so GROUP BY
 			// exhibitorid gives one row per exhibitor. The keyword is matched in HAVING because
 			// labelgroup, title0 and des only exist after grouping.
-			if (Variable.EXPOID!=933&&Variable.EXPOID!=932) {
+			if (MConfig.SELECTED_EXPO_ID!=933&&MConfig.SELECTED_EXPO_ID!=932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					originalSQL = "SELECT distinct group_concat(mplace.label) "
 							+ " as labelgroup,featured,description,address1,address2,address3,imageid,booth,featured,"
@@ -1728,9 +1729,9 @@ public class SearchTool {
 		// 所有展商，按名称排序
 		case 2: {
 
-			Log.i("SearchTool", "Variable expoid:" + Variable.EXPOID);
+			Log.i("SearchTool", "Variable expoid:" + MConfig.SELECTED_EXPO_ID);
 
-			if (Variable.EXPOID!=933&&Variable.EXPOID!=932) {
+			if (MConfig.SELECTED_EXPO_ID!=933&&MConfig.SELECTED_EXPO_ID!=932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// Featured exhibitors come first, then the rest by upper-cased, trimmed
 					// pinyin. Booth text is searched as well as labels, name and description.
@@ -1842,7 +1843,7 @@ public class SearchTool {
 		}
 		// 收藏的展商：按字母序排序，非字母开头的在尾部
 		case 4:
-			if (Variable.EXPOID!=933&&Variable.EXPOID!=932) {
+			if (MConfig.SELECTED_EXPO_ID!=933&&MConfig.SELECTED_EXPO_ID!=932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// A liked=1 row is required, so only bookmarked exhibitors match. SQLite
 					// substr with start 0 and length 2 returns just the first character. The first
@@ -1930,7 +1931,7 @@ public class SearchTool {
 			break;
 		// 有展品的展商，按pinyin排序
 		case 5:
-			if (Variable.EXPOID==933||Variable.EXPOID==932) {
+			if (MConfig.SELECTED_EXPO_ID==933||MConfig.SELECTED_EXPO_ID==932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// Only exhibitors with at least one product row are listed. Description text
 					// is not matched in this mode.
@@ -2029,7 +2030,7 @@ public class SearchTool {
 
 		// 指定地图上的展商
 		case 6:
-			if (Variable.EXPOID!=933&&Variable.EXPOID!=932) {
+			if (MConfig.SELECTED_EXPO_ID!=933&&MConfig.SELECTED_EXPO_ID!=932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// This query uses the translate table without an alias and joins it through
 					// the WHERE clause on exhibitorname=original. An exhibitor without a translate
@@ -2100,7 +2101,7 @@ public class SearchTool {
 			break;
 		// 有展位的展商
 		case 7:
-			if (Variable.EXPOID==933||Variable.EXPOID==932) {
+			if (MConfig.SELECTED_EXPO_ID==933||MConfig.SELECTED_EXPO_ID==932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// An inner join to exhibitorbooth, so exhibitors without any booth are
 					// excluded.
@@ -2150,7 +2151,7 @@ public class SearchTool {
 				break;
 			}
 			// For this expo the HAVING clause also drops groups whose mapid is 31.
-			if (Variable.EXPOID==1156) {
+			if (MConfig.SELECTED_EXPO_ID==1156) {
 
 				if (DeviceInfo.language.equals("chinese")) {
 					
@@ -2250,7 +2251,7 @@ public class SearchTool {
 			break;
 		// 指定地图上按名称搜索
 		case 8:
-			if (Variable.EXPOID!=933&&Variable.EXPOID!=932) {
+			if (MConfig.SELECTED_EXPO_ID!=933&&MConfig.SELECTED_EXPO_ID!=932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// No GROUP BY here, so an exhibitor with several booths on the map gives
 					// several rows, one per label. This query has no labelgroup column, which is
@@ -2333,7 +2334,7 @@ public class SearchTool {
 		 */
 
 		case 9:
-			if (Variable.EXPOID!=933&&Variable.EXPOID!=932) {
+			if (MConfig.SELECTED_EXPO_ID!=933&&MConfig.SELECTED_EXPO_ID!=932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// Newest-updated exhibitors first. Description is selected as des but not
 					// matched.
@@ -2423,8 +2424,8 @@ public class SearchTool {
 			/*
 			 * 说明：case2: " order by upper(pinyin)" case100:"order by booth"
 			 */
-			Log.i("SearchTool", "Variable expoid:" + Variable.EXPOID);
-			if (Variable.EXPOID==933||Variable.EXPOID==932) {
+			Log.i("SearchTool", "Variable expoid:" + MConfig.SELECTED_EXPO_ID);
+			if (MConfig.SELECTED_EXPO_ID==933||MConfig.SELECTED_EXPO_ID==932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// Booth order: featured first, then booths whose first character is a capital
 					// Latin letter, then the rest. Each group is ordered by upper-cased booth.
@@ -2531,8 +2532,8 @@ public class SearchTool {
 			}
 			break;
 		case 102:
-			Log.i("SearchTool", "Variable expoid:" + Variable.EXPOID);
-			if (Variable.EXPOID!=933&&Variable.EXPOID!=932) {
+			Log.i("SearchTool", "Variable expoid:" + MConfig.SELECTED_EXPO_ID);
+			if (MConfig.SELECTED_EXPO_ID!=933&&MConfig.SELECTED_EXPO_ID!=932) {
 				if (DeviceInfo.language.equals("chinese")) {
 					// Prefix match: the keyword must start labelgroup or booth, with no leading %.
 					// The outer WHERE runs on the already ordered inner rows, so the inner ORDER
@@ -2819,7 +2820,7 @@ public class SearchTool {
 				// case-sensitive, unlike SQLite LIKE on ASCII, so a row matched in SQL can still
 				// be dropped here. Any exception, for example from a null booth or description, is
 				// only logged, and the exhibitor is still added.
-				if (Variable.EXPOID!=1049) {
+				if (MConfig.SELECTED_EXPO_ID!=1049) {
 					
 				try {
 					
@@ -3098,7 +3099,7 @@ public class SearchTool {
             case 1:
                 // These two expo ids use queries that filter products only through the exhibitor
                 // subquery, without the product.expoid condition used for other expos.
-                if (Variable.EXPOID == 933 || Variable.EXPOID == 932){
+                if (MConfig.SELECTED_EXPO_ID == 933 || MConfig.SELECTED_EXPO_ID == 932){
                     if (DeviceInfo.language.equals("chinese")){
                         SQL = "SELECT distinct productid,IFNULL(titlePinyin,t1.english) as pinyin," +
                                 "IFNULL(t1.chinese,IFNULL(t1.english,product)) as title0," +
@@ -3129,7 +3130,7 @@ public class SearchTool {
                                 + "from product left join translate as t1 on product=t1.original "
                                 + "left join translate as t2 on description=t2.original "
                                 + "where ( title0 like '%%' or title1 like '%%') "
-                                + "and  expoid = " + Variable.EXPOID
+                                + "and  expoid = " + MConfig.SELECTED_EXPO_ID
                                 + "  and  exhibitorid in (select exhibitorid from exhibitor where expoid=?) "
                                 + " order by case  when upper(substr(IFNULL(titlePinyin,t1.english),0,2)) between 'A' and 'Z' " +
                                 "then '0' else '1' end,upper(pinyin)";
@@ -3141,7 +3142,7 @@ public class SearchTool {
                                 "left join translate as t1 on product=t1.original "
                                 +" left join translate as t2 on description=t2.original "
                                 + "where length(t1.[english])>0 and ( title0 like '%%'  or title1 like '%%') " +
-                                "and expoid = "+Variable.EXPOID+"  and exhibitorid in " +
+                                "and expoid = "+MConfig.SELECTED_EXPO_ID+"  and exhibitorid in " +
                                 "(select exhibitorid from exhibitor where expoid=?) order by case  when upper(substr(IFNULL(titlePinyin,t1.english),0,2)) between 'A' and 'Z' " +
                                 "then '0' else '1' end,upper(pinyin)";
                     }
@@ -3151,7 +3152,7 @@ public class SearchTool {
             case 4:
                 // Case 4 matches only liked products and searches the product title, not the
                 // description.
-                if (Variable.EXPOID == 933 || Variable.EXPOID == 932){
+                if (MConfig.SELECTED_EXPO_ID == 933 || MConfig.SELECTED_EXPO_ID == 932){
                     if (DeviceInfo.language.equals("chinese")){
                         SQL = "SELECT distinct productid,IFNULL(titlePinyin,t1.english) as pinyin," +
                                 "IFNULL(t1.chinese,IFNULL(t1.english,product)) as title0 "
@@ -3189,7 +3190,7 @@ public class SearchTool {
                 // Case 5 orders by the most recent of the three update times, newest first.
                 // SQLite's multi-argument max() returns NULL if any argument is NULL, and NULL
                 // sorts last in descending order.
-                if (Variable.EXPOID == 933 || Variable.EXPOID == 932){
+                if (MConfig.SELECTED_EXPO_ID == 933 || MConfig.SELECTED_EXPO_ID == 932){
 
                     if (DeviceInfo.language.equals("chinese")){
                         SQL = "SELECT distinct productid,IFNULL(titlePinyin,t1.english) as pinyin," +
@@ -3221,7 +3222,7 @@ public class SearchTool {
                                     "IFNULL(t2.chinese,IFNULL(t2.english,description)) as title1 "
                                     + "from product left join translate as t1 on product=t1.original "
                                     + "left join translate as t2 on description=t2.original "
-                                    + "where  expoid = " + Variable.EXPOID
+                                    + "where  expoid = " + MConfig.SELECTED_EXPO_ID
                                     + "  and ( title0 like '%%' or title1 like '%%') "
                                     + "and exhibitorid in (select exhibitorid from exhibitor where expoid=?) "
                                     + "order by max(product.updatetime,t1.updatetime,t2.updatetime) desc";
@@ -3231,7 +3232,7 @@ public class SearchTool {
                                     "IFNULL(t1.english,IFNULL(t1.chinese,description)) as title1 "
                                     + "from product left join translate as t1 on product=t1.original "
                                     + " left join translate as t2 on description=t2.original "
-                                    + "where expoid = " + Variable.EXPOID
+                                    + "where expoid = " + MConfig.SELECTED_EXPO_ID
                                     + "  and length(t1.[english])>0 and ( title0 like '%%' "
                                     + " or title1 like '%%') and exhibitorid " +
                                     "in (select exhibitorid from exhibitor where expoid=?) " +
@@ -3348,7 +3349,7 @@ public class SearchTool {
  * Runs keyword searches against the local expo database, with results shown in the device
  * language. Each method fetches the shared database again before its query, so the db field always
  * holds the instance used by the latest call. Queries bind expoid from the field, not from
- * Variable.EXPOID.
+ * MConfig.SELECTED_EXPO_ID.
  */
 
 	/**
@@ -3363,7 +3364,7 @@ public class SearchTool {
 		// Only the English query differs between the two branches. For expos 933 and 932 it also
 		// needs a non-empty t1.english, so products with no English title are left out. The
 		// Chinese queries are the same in both branches.
-		if(Variable.EXPOID!=933 && Variable.EXPOID!=932){
+		if(MConfig.SELECTED_EXPO_ID!=933 && MConfig.SELECTED_EXPO_ID!=932){
 			// "chinese" puts the Chinese translation first and falls back to English. The other
 			// query does the reverse and sorts by the English exhibitor name or the exhibitor's
 			// pinyin.
@@ -3430,7 +3431,7 @@ public class SearchTool {
 		db = MyDatabase.getInstance(context);
 		String sql="";
 		
-		if(Variable.EXPOID!=933 && Variable.EXPOID!=932){
+		if(MConfig.SELECTED_EXPO_ID!=933 && MConfig.SELECTED_EXPO_ID!=932){
 			if (DeviceInfo.language.equals("chinese")) {
 				sql = "SELECT distinct producttype,product,product.description,product.exhibitorid, productid,product.liked as myproductliked,product.imageid as myproductimageid ,ifnull(t4.chinese,t4.english) as myExhibitorName, IFNULL(product.titlePinyin,t1.english) as pinyin,IFNULL(t1.chinese,t1.english) as title0,IFNULL(t2.chinese,t2.english) as title1 from product  left join translate as t1 on product=t1.original left join translate as t2 on product.description=t2.original  left join exhibitor as t3 on product.exhibitorid=t3.exhibitorid left join translate as t4 on t3.exhibitorname=t4.original  where ( title0 like '%%' or title1 like '%%') and product.exhibitorid in (select exhibitorid from exhibitor where expoid=?)  order by upper(t3.titlePinyin)";
 			}else {
@@ -3742,13 +3743,13 @@ public class SearchTool {
 		db = MyDatabase.getInstance(context);
 		String sql = "";
 		// Both variants are bound to the instance field expoid, while the choice of variant below
-		// reads Variable.EXPOID. The two values are read separately and can differ.
+		// reads MConfig.SELECTED_EXPO_ID. The two values are read separately and can differ.
 		String sql1="select * from eventcategory left join ( select eventcategoryid,count(*) as count from event left join translate on original=event where expoid=?  group by eventcategoryid ) as count on count.eventcategoryid=eventcategory.eventcategoryid group by eventcategory.eventcategoryid order by sequence,count.count desc";;
 		String sql2="select * from eventcategory left join ( select eventcategoryid,count(*) as count from event left join translate on original=event where expoid=? group by eventcategoryid ) as count on count.eventcategoryid=eventcategory.eventcategoryid group by eventcategory.eventcategoryid order by sequence,count.count desc";;
 		// For these two expo ids, only events that have a translation in the active language are
 		// counted. "Chinese is not null" is the test for Chinese, and a non-empty english column
 		// is the test for English. Other expos count every event of the expo.
-		if (Variable.EXPOID==933||Variable.EXPOID==932){			
+		if (MConfig.SELECTED_EXPO_ID==933||MConfig.SELECTED_EXPO_ID==932){			
 			sql1="select * from eventcategory left join ( select eventcategoryid,count(*) as count from event left join translate on original=event where expoid=? and chinese is not null group by eventcategoryid ) as count on count.eventcategoryid=eventcategory.eventcategoryid group by eventcategory.eventcategoryid order by sequence,count.count desc";
 			sql2="select * from eventcategory left join ( select eventcategoryid,count(*) as count from event left join translate on original=event where expoid=? and length(english)>0 group by eventcategoryid ) as count on count.eventcategoryid=eventcategory.eventcategoryid group by eventcategory.eventcategoryid order by sequence,count.count desc";
 		}
@@ -3969,7 +3970,7 @@ public class SearchTool {
         // Expo 932 counts all exhibitors, not only featured ones. Expo 1054 keeps the featured
         // filter. Both require a non-null chinese translation of the category name for the Chinese
         // list.
-        switch (Variable.EXPOID) {
+        switch (MConfig.SELECTED_EXPO_ID) {
 		case 932:
 			sql1="select category.categoryid  ,category.category  ,chinese,english,count.count from category   left join  (   select categoryid,count(*) as count from exhibitorcategory where exhibitorid in (select exhibitorid from exhibitor  where exhibitorid in (select exhibitorid from exhibitor where  expoid=?) group by exhibitorid)  group by categoryid   ) as count on count.categoryid = category.categoryid   left join translate on category=original      where category.categoryid in ( select categoryid  from exhibitorcategory  group by categoryid ) and count.count>0 and chinese is not null order by sequence,count.count desc";
 			sql2="select category.categoryid  ,category.category  ,chinese,english,count.count from category   left join  (   select categoryid,count(*) as count from exhibitorcategory where  exhibitorid in (select exhibitorid from exhibitor  where exhibitorid in (select exhibitorid from exhibitor,translate where translate.original =exhibitor.exhibitorname and length(translate.english)>0 and  exhibitor.expoid=?) group by exhibitorid)  group by categoryid   ) as count on count.categoryid = category.categoryid   left join translate on category=original      where category.categoryid in ( select categoryid  from exhibitorcategory group by categoryid ) and count.count>0 and length(english) > 0 order by sequence,count.count desc";
@@ -4019,26 +4020,26 @@ public class SearchTool {
 		List<CategoryBean> beans = new ArrayList<CategoryBean>();
 		db = MyDatabase.getInstance(context);
 		StringBuilder sb=new StringBuilder();
-		// Variable.EXPOID is an int and is written straight into the SQL text. Only the exhibitor
+		// MConfig.SELECTED_EXPO_ID is an int and is written straight into the SQL text. Only the exhibitor
 		// expo id goes through the bound parameter. In English, only products whose name has a
 		// non-empty english translation are counted.
 		if (DeviceInfo.language.equals("chinese")){
-			switch (Variable.EXPOID) {
+			switch (MConfig.SELECTED_EXPO_ID) {
 			case 932:
-				sb.append("select category.categoryid  ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product  where   expoid = "+Variable.EXPOID+"  and  exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
+				sb.append("select category.categoryid  ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product  where   expoid = "+MConfig.SELECTED_EXPO_ID+"  and  exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
 
 				break;
 			default:
-				sb.append("select category.categoryid  ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product  where expoid="+Variable.EXPOID+" and exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
+				sb.append("select category.categoryid  ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product  where expoid="+MConfig.SELECTED_EXPO_ID+" and exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
 				break;
 			}
 		}else{
-			switch (Variable.EXPOID) {
+			switch (MConfig.SELECTED_EXPO_ID) {
 			case 932:
-				sb.append("select category.categoryid ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product ,translate  where translate.original = product.product and  length(translate.english)>0 and  expoid = "+Variable.EXPOID+"  and product.exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
+				sb.append("select category.categoryid ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product ,translate  where translate.original = product.product and  length(translate.english)>0 and  expoid = "+MConfig.SELECTED_EXPO_ID+"  and product.exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
 				break;
 			default:
-				sb.append("select category.categoryid ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product ,translate  where product.expoid="+Variable.EXPOID+" and  translate.original = product.product and  length(translate.english)>0 and product.exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
+				sb.append("select category.categoryid ,category.category  ,count.count from category   left join  (   select categoryid,count(*) as count from productcategory where productid in (select productid from product ,translate  where product.expoid="+MConfig.SELECTED_EXPO_ID+" and  translate.original = product.product and  length(translate.english)>0 and product.exhibitorid in (select exhibitorid from exhibitor where expoid=?) group by productid)  group by categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from productcategory  group by categoryid ) and count.count>0 order by sequence,count.count desc");
 				break;
 			}
 		}
@@ -4482,7 +4483,7 @@ public class SearchTool {
 		// For these two expo ids, a news row is kept only when a translation exists for the device
 		// language: a non-null Chinese title, or a non-empty English title. Other expos list all
 		// news rows with announced ones first.
-		if (Variable.EXPOID==933||Variable.EXPOID==932) {
+		if (MConfig.SELECTED_EXPO_ID==933||MConfig.SELECTED_EXPO_ID==932) {
 			sqlChinese="SELECT distinct *,IFNULL(t1.chinese,t1.english) as mtitle,IFNULL(t2.chinese,t2.english) as des  " +
 					"FROM   message left join translate as t1 on message.title=t1.original left join translate as t2 on message.message=t2.original where messagetype='news' and (mtitle like '%%'  or des like '%%') and expoid=? and t1.chinese is not null order by updatetime desc";
 			sqlEnglish="SELECT distinct *,IFNULL(t1.english,t1.chinese) as mtitle,IFNULL(t2.english,t2.chinese) as des  " +
@@ -4664,7 +4665,7 @@ public class SearchTool {
 
     // For this expo, the Chinese query requires a Chinese translation instead of any non-empty
     // name, and the English query keeps exhibitors whose English name is not ''.
-    if (Variable.EXPOID == 1054) {
+    if (MConfig.SELECTED_EXPO_ID == 1054) {
         sql_ch = "select category.categoryid  ,category.category  ,chinese,english,count.count from category   left join  (   select categoryid,count(*) as count from exhibitorcategory where exhibitorid in (select exhibitorid from exhibitor  where exhibitorid in (select exhibitorid from exhibitor where  expoid=?) group by exhibitorid)  group by categoryid   ) as count on count.categoryid = category.categoryid   left join translate on category=original      where category.categoryid in ( select categoryid  from exhibitorcategory  group by categoryid ) and count.count>0 and chinese is not null order by sequence,count.count desc";
         sql_en = "select category.categoryid  ,category.category  ,count.count,category.sequence ,t.chinese,t.english from category   left join(select original,chinese,english from translate) as t on t.original=category.category left join  (  select count(*) as count,cate.categoryid from exhibitor   join (select original,chinese,english from translate where translate.english !='') as tra on tra.original=exhibitor.exhibitorname   left join (select categoryid,exhibitorid from exhibitorcategory) as cate on cate.exhibitorid=exhibitor.exhibitorid where expoid=933  group by cate.categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from exhibitorcategory  where exhibitorid in (select exhibitorid from exhibitor where expoid = ? )   group by categoryid ) order by category.sequence,count.count desc";
     } else{

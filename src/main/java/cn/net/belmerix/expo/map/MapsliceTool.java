@@ -8,6 +8,7 @@ import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.expo.db.MapSliceBean;
 import cn.net.belmerix.expo.db.SearchTool;
 import cn.net.belmerix.expo.utils.DeviceInfo;
+import cn.net.belmerix.expo.utils.MConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class MapsliceTool {
 	 * 判断图片是否已存在于本地
 	 */
 	public boolean imageExits(String imageid) {
-		String filePath = Variable.imagedownloadPath + imageid + ".jpg";
+		String filePath = MConfig.imageDoloadPath + imageid + ".jpg";
 		File file = new File(filePath);
 		return file.exists();
 	}

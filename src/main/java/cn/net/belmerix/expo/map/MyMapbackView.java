@@ -17,6 +17,7 @@ import cn.net.belmerix.expo.db.MapSliceBean;
 import cn.net.belmerix.expo.db.SearchTool;
 import cn.net.belmerix.expo.utils.ImageAsyncDownload;
 import cn.net.belmerix.expo.utils.ImageUtils;
+import cn.net.belmerix.expo.utils.MConfig;
 import cn.net.belmerix.libs.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -130,7 +131,7 @@ public class MyMapbackView extends RelativeLayout {
 		
 		// Uses the global Variable server and path, not the constructor arguments given to
 		// DrawMapTool.
-		imageUtils = new ImageUtils(context , Variable.Server , Variable.imagedownloadPath);
+		imageUtils = new ImageUtils(context , MConfig.Server , MConfig.imageDoloadPath);
 		// Runs before initImageLoader so that HTTPS image loads go through the socket factory
 		// installed here.
 		trustAllHosts();
@@ -176,9 +177,9 @@ public class MyMapbackView extends RelativeLayout {
 //			 以下为特殊处理
 //	         此处不需要将下载的图片存入sdcard，可以直接选择链接方式
 //			 此处直接用Universal进行操作
-			if(Variable.EXPOID == 933||Variable.EXPOID==932){
+			if(MConfig.SELECTED_EXPO_ID == 933||MConfig.SELECTED_EXPO_ID==932){
 				
-				System.out.println("MyMapBackView 输出："+Variable.EXPOID);
+				System.out.println("MyMapBackView 输出："+MConfig.SELECTED_EXPO_ID);
 				
 				image.setBackgroundResource(R.drawable.default_mapslice);
 				String imageUrl = imageUtils.getDownladImageURL(mapSlice.getImageid()+"");
@@ -205,7 +206,7 @@ public class MyMapbackView extends RelativeLayout {
 					image.setBackgroundResource(R.drawable.default_mapslice);
 					ImageAsyncDownload aImageAsyncDownload = new ImageAsyncDownload(
 							context, "n" , mapSlice.getImageid() + "",
-							Variable.Server, Variable.imagedownloadPath);
+							MConfig.Server, MConfig.imageDoloadPath);
 					aImageAsyncDownload.execute(image); // 从服务器端获取图片
 				}
 			} catch (Exception e) {

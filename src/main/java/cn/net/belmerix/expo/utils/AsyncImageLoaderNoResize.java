@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import cn.net.belmerix.https.MyHttpClient;
+import cn.net.belmerix.expo.utils.MyHttpClient;
 
 import java.io.File;
 import java.io.FileNotFoundException;
