@@ -124,6 +124,8 @@ public class DBUtils {
 			if (row.has(column) && !USER_COLUMNS.contains(column))
 				names.add(column);
 		}
+		if (names.isEmpty())
+			return;
 		if (key.isEmpty())
 			key = names;
 		List<Object> keyArgs = new ArrayList<Object>();
