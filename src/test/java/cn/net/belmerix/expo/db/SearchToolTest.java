@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.net.belmerix.expo.constant.Const;
-import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.expo.utils.DeviceInfo;
+import cn.net.belmerix.expo.utils.MConfig;
 import cn.net.belmerix.expo.utils.SearchResultBean;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SearchToolTest {
 	@Before
 	public void setUp() {
 		MyDatabase.db = null;
-		Variable.EXPOID = EXPO;
+		MConfig.SELECTED_EXPO_ID = EXPO;
 		DeviceInfo.language = "english";
 		SQLiteDatabase db = MyDatabase.getInstance(RuntimeEnvironment.getApplication());
 		exec(db, "insert into map (mapid,expoid,floorname,buildingname,sequence) values (?,?,'1F','Hall',1)", MAP, EXPO);
@@ -68,7 +68,6 @@ public class SearchToolTest {
 	public void tearDown() {
 		MyDatabase.db.close();
 		MyDatabase.db = null;
-		Variable.EXPOID = 0;
 	}
 
 	private static void exec(SQLiteDatabase db, String sql, Object... args) {
