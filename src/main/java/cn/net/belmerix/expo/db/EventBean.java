@@ -44,8 +44,14 @@ public class EventBean implements Serializable {
 	public void setExpoid(int expoid) {
 		this.expoid = expoid;
 	}
+	public int getLiked() {
+		return liked;
+	}
 	public void setLiked(int liked) {
 		this.liked = liked;
+	}
+	public String getLocation() {
+		return location;
 	}
 	public void setLocation(String location) {
 		this.location = location;

@@ -58,4 +58,8 @@ public class MapBean implements Serializable {
 	public int getSequence() {
 		return sequence;
 	}
+
+	public void setSequence(int sequence) {
+		this.sequence = sequence;
+	}
 }

@@ -1,0 +1,28 @@
+package cn.net.belmerix.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+
+import cn.net.belmerix.expo.randt.R;
+
+/**
+ * A "Loading…" notice with a spinner, shown while a screen prepares its data.
+ */
+public class LoadingAlertDialog extends Dialog {
+
+	private String TAG = "LoadingAlertDialog";
+
+	public LoadingAlertDialog(Context context) {
+		super(context, R.style.loading_dialog_style);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_loading);
+		setCanceledOnTouchOutside(false);
+	}
+}
