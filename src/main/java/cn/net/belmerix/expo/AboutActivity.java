@@ -95,7 +95,7 @@ public class AboutActivity extends AbsTitleActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.ant.liao.R.string.hello);
+		setContentView(R.layout.activity_about);
 		
 		firstText = (WebView) findViewById(R.id.firstText);
 		secondText = (WebView) findViewById(R.id.secondText);

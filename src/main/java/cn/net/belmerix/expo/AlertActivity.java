@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.ant.liao.R;
+import cn.net.belmerix.expo.randt.R;
 
 public class AlertActivity extends AbsTitleActivity {
 
@@ -15,8 +15,7 @@ public class AlertActivity extends AbsTitleActivity {
 		super.onCreate(savedInstanceState);
 		
 		textView = new TextView(this);
-		// This passes a string resource id where a layout id is expected.
-		setContentView(R.string.app_name);
+		setContentView(R.layout.activity_alert);
 		
 		textView = (TextView) findViewById(cn.net.belmerix.expo.randt.R.id.textView);
 		textView .setText(getString(cn.net.belmerix.expo.randt.R.string.qrcode_alert));
