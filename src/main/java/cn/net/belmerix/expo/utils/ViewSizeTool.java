@@ -105,7 +105,7 @@ public class ViewSizeTool {
 	}
 
 	/** Keeps the view's width and gives it the height of the drawable's proportion. */
-	public static void resetImageViewSize(ImageView image, Drawable drawable) {
+	public static void resetImageViewSize(View image, Drawable drawable) {
 		if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
 			return;
 		}
