@@ -43,7 +43,6 @@ public class SplashScreenActivity extends AbsSplashActivity {
 	private int timeStampServerID = 1;
 	HttpGet httpGet = null;
 	List<String> updateImageids;
-	GetPhoneInfo phoneInfo = new GetPhoneInfo(this);
 	boolean processStart = true;
 
 	private void copyShareQRCodeToSDCard() {
@@ -79,13 +78,13 @@ public class SplashScreenActivity extends AbsSplashActivity {
 		initLanguage();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onCreate(savedInstanceState);
-		copyShareQRCodeToSDCard();
 		setContentView(R.layout.activity_splash_screen);
 		initDatabase(true, R.raw.database);
 		long maxMemory = Runtime.getRuntime().maxMemory();
 
 		MConfig config = new MConfig(this);
 		config.initConfig();
+		copyShareQRCodeToSDCard();
 		// Must follow initConfig, which sets MConfig.serverid.
 		timeStampServerID = MConfig.serverid;
 
@@ -111,6 +110,8 @@ public class SplashScreenActivity extends AbsSplashActivity {
 
 	private void normalinit() {
 
+		// A new count of this start's two updates, which Home and startMain wait for.
+		Variable.updateCount = 0;
 		// Recomputed on every resume because the field is static and shared across instances.
 		firstLogin = resetFirstLogin();
 		Log.i(TAG, "firstLogin:" + firstLogin);

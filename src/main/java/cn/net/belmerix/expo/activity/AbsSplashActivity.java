@@ -66,13 +66,21 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 	int SPLASH_DISPLAY_LENGHT = 3000;
 	private String spName = "userInfo";
 	HttpGet httpGet = null;
-	GetPhoneInfo phoneInfo = new GetPhoneInfo(this);
+	protected GetPhoneInfo phoneInfo = new GetPhoneInfo(this);
 	boolean processStart = true;
 	NetWorkExceptionDialog networkExceptionDialog;
 	MyAlertDialog dialogAlertSlowSpeedNetWork;
 	public Timer timer = new Timer();
 	boolean needUpdate;
 	List<String> updateImageids;
+	/** doLogin's requests that have not answered yet; the last answer ends doLogin's loop. */
+	int pendingRequests;
+
+	void requestDone() {
+		if (--pendingRequests == 0) {
+			Looper.myLooper().quit();
+		}
+	}
 
 	/**
 	 * 初始化数据库
@@ -556,11 +564,12 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 				DBUtils dbutils = new DBUtils(getApplicationContext());
 				dbutils.deleteData(result);
 				saveTimeStampdelete(result);
+				requestDone();
 			}
 
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				requestDone();
 			}
 		});
 		return true;
@@ -646,11 +655,12 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 				if (Variable.updateCount == 2) {
 					showUpdateLogNoticifation();
 				}
+				requestDone();
 			}
 
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				requestDone();
 			}
 		});
 		return true;
@@ -688,11 +698,12 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 				if (Variable.updateCount == 2) {
 					showUpdateLogNoticifation();
 				}
+				requestDone();
 			}
 
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				requestDone();
 			}
 		});
 		return true;
@@ -742,9 +753,10 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 					// The looper must be prepared before the AsyncHttpClient requests are created,
 					// so their callbacks have a Looper on this thread to post to.
 					Looper.prepare();
+					pendingRequests = 3;
 					Log.i(TAG, "authcode:" + authcode + "+++versionType：" + versionType);
 					// These three requests run concurrently and return at once. Their results are
-					// applied later in the callbacks.
+					// applied later in the callbacks; the last to answer ends the loop.
 					getdelete(server, authcode);
 					getUpdateExhibitor(server, versionType);
 					getUpdateExclude(server, versionType);

@@ -52,9 +52,8 @@ public class MyDatabase {
 	 * Copies the bundled database from the raw resource if requested and no database file exists yet.
 	 */
 	public void initDataBase(boolean isCopyDatabase, int databaseRawID) {
-	    // Builds the path by hand from the package name, so it has to match the location
-	    // DBOpenHelper opens.
-	    String dPath="/data/data/"+context.getPackageName()+"/databases/"+MyConst.databaseName;
+	    // The location DBOpenHelper opens.
+	    String dPath=context.getDatabasePath(MyConst.databaseName).getPath();
 	    
         if(isCopyDatabase){
         	File f=new File(dPath);
@@ -72,7 +71,7 @@ public class MyDatabase {
 			// Opens the database before the copy and deletes the file afterwards; the finally
 			// block reopens it so the static handle points at the copied file.
 			db = getInstance(context);
-		    String dPath="/data/data/"+context.getPackageName()+"/databases/"+MyConst.databaseName;
+		    String dPath=context.getDatabasePath(MyConst.databaseName).getPath();
 	        File f=new File(dPath);
 	        if(f.exists()){f.delete();};
 
@@ -101,13 +100,9 @@ public class MyDatabase {
 			} catch (FileNotFoundException e) {
 				copySuccess = false;
 				e.printStackTrace();
-				// Retries by calling itself with no limit, so a copy that keeps failing recurses
-				// until the stack overflows.
-				CopyAndLoadDB(databaseRawID);
 			} catch (IOException e) {
 				copySuccess = false;
 				e.printStackTrace();
-				CopyAndLoadDB(databaseRawID);
 			} finally {
 				// Runs even after a successful copy that already reopened, and leaves the static
 				// handle closed; the next getInstance call opens a fresh one.
