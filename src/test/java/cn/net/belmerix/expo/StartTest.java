@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.net.belmerix.expo.db.MyDatabase;
 import cn.net.belmerix.expo.db.UpdateLog;
+import cn.net.belmerix.expo.randt.R;
 import cn.net.belmerix.expo.updatenotify.UpdateLogActivity;
 import cn.net.belmerix.expo.utils.MConfig;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -129,6 +132,9 @@ public class StartTest {
 		assertFalse(notifications.getAllNotifications().isEmpty());
 		Intent log = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
 		assertEquals(UpdateLogActivity.class.getName(), log.getComponent().getClassName());
+		UpdateLogActivity shown = Robolectric.buildActivity(UpdateLogActivity.class, log).setup().get();
+		String text = ((TextView) shown.findViewById(R.id.log)).getText().toString();
+		assertTrue(text, text.contains("product: 3"));
 	}
 
 	@Test
@@ -143,6 +149,18 @@ public class StartTest {
 		assertNull(next);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
-		assertNotNull(offer.findViewById(cn.net.belmerix.expo.randt.R.id.directDownload));
+		// downloaded from the server and handed to the installer
+		offer.findViewById(R.id.directDownload).performClick();
+		ShadowApplication application = shadowOf(app);
+		Intent install = null;
+		long deadline = System.currentTimeMillis() + 20000;
+		while (install == null && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			install = application.getNextStartedActivity();
+			Thread.sleep(50);
+		}
+		assertNotNull(install);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 }
