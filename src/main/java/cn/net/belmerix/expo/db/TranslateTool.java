@@ -60,14 +60,10 @@ public class TranslateTool {
 				cursor.moveToFirst();
 				int mCol0 = cursor.getColumnIndexOrThrow("title0");
 				String back = cursor.getString(mCol0);
-				// An entry that resolves to its own key counts as untranslated, so callers get ""
-				// rather than the input echoed back.
-				if (back.equals(original)) {
-					return "";
-				}
 				return back;
 			} else {
-				return "";
+				// No translation: the original is shown as it is.
+				return original;
 			}
 		} finally {
 			cursor.close();

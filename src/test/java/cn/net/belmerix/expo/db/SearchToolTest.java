@@ -156,6 +156,7 @@ public class SearchToolTest {
 		assertEquals(1, events.size());
 		assertEquals("21", events.get(0).getEventid());
 		assertEquals(0, tool.searchFromEvent("Closing", 1).size());
+		assertEquals("Forum", tool.getEventCategory("21"));
 		DeviceInfo.language = "chinese";
 		assertEquals("论坛", tool.getEventCategory("21"));
 		List<CategoryBean> categories = tool.searchFromEventCategory("");
@@ -214,8 +215,8 @@ public class SearchToolTest {
 		exec(db, "insert into translate (original,chinese) values ('closing','闭幕')");
 		TranslateTool translateTool = new TranslateTool(RuntimeEnvironment.getApplication());
 		assertEquals("闭幕", translateTool.translate("closing"));
-		assertEquals("", translateTool.translate("Forum"));
-		assertEquals("", translateTool.translate("unknown"));
+		assertEquals("Forum", translateTool.translate("Forum"));
+		assertEquals("unknown", translateTool.translate("unknown"));
 		DeviceInfo.language = "chinese";
 		assertEquals("论坛", translateTool.translate("Forum"));
 	}
