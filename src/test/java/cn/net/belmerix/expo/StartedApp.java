@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import expostub.ExpoStub;
 
 import java.io.File;
+import java.net.BindException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -52,7 +53,19 @@ public class StartedApp {
 			server.stop(0);
 		}
 		new MConfig(app).initConfig();
-		server = new ExpoStub(data, state).start(new URI(MConfig.Server).getPort());
+		// another run's stub may hold the port for a while
+		long deadline = System.currentTimeMillis() + 300000;
+		while (true) {
+			try {
+				server = new ExpoStub(data, state).start(new URI(MConfig.Server).getPort());
+				return;
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > deadline) {
+					throw e;
+				}
+				Thread.sleep(200);
+			}
+		}
 	}
 
 	public void stop() {
