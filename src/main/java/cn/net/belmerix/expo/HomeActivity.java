@@ -35,6 +35,7 @@ import cn.net.belmerix.expo.db.MyDBOpenHelper;
 import cn.net.belmerix.expo.db.SearchTool;
 import cn.net.belmerix.expo.dialog.MExitDialog;
 import cn.net.belmerix.expo.randt.R;
+import cn.net.belmerix.expo.treasure.TreasureMainActivity;
 import cn.net.belmerix.expo.utils.ADTool;
 import cn.net.belmerix.expo.utils.DateTool;
 import cn.net.belmerix.expo.utils.DensityUtil;
@@ -673,6 +674,14 @@ public class HomeActivity extends AbsTitleActivity {
 			public void onClick(View v) {
 				// The 0 duration is Toast.LENGTH_SHORT.
 				Toast.makeText(HomeActivity.this, R.string.hint, 0).show();
+			}
+		});
+		btnTreasure = findViewById(R.id.ninthLine);
+		btnTreasure.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, TreasureMainActivity.class));
 			}
 		});
 	}

@@ -63,10 +63,9 @@ public class FindResultActivity extends AbsTitleActivity {
         // A missing "result" extra leaves resultstr null and the next lines throw.
         resultstr = getIntent().getStringExtra("result");
         searchTool = new SearchTool(this, MConfig.SELECTED_EXPO_ID);
-        // If "treasure=" is absent, lastIndexOf returns -1 and qrcode becomes the result without
-        // its first 8 characters; scanRightTreasure below stops that case from being shown as a
-        // find.
-        qrcode = resultstr.substring(resultstr.lastIndexOf("treasure=") + ("treasure=").length());
+        // The text after the last "treasure=", or none when it is absent; scanRightTreasure below
+        // stops that case from being shown as a find.
+        qrcode = resultstr.contains("treasure=") ? resultstr.substring(resultstr.lastIndexOf("treasure=") + ("treasure=").length()) : "";
 
         //判断所扫描的 是否为宝物
         Log.i(TAG, resultstr);

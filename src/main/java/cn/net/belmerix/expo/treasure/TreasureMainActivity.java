@@ -114,10 +114,9 @@ public class TreasureMainActivity extends AbsTitleActivity
 		}
 
 		if (null!=resultstr) {
-			// If "treasure=" is absent, lastIndexOf gives -1 and the substring starts at index 8,
-			// so qrcode is the text minus its first eight characters. This value is what the
-			// matching loop below uses.
-			qrcode=resultstr.substring(resultstr.lastIndexOf("treasure=")+"treasure=".length());
+			// The text after the last "treasure=", or none when it is absent. This value is what
+			// the matching loop below uses.
+			qrcode=resultstr.contains("treasure=")?resultstr.substring(resultstr.lastIndexOf("treasure=")+"treasure=".length()):"";
 			Log.i(TAG, resultstr);
 			if(resultstr.contains("treasure=")){				
 				// 9 is the length of "treasure=", so only the text after the marker is looked up
@@ -140,9 +139,9 @@ public class TreasureMainActivity extends AbsTitleActivity
 			treasureBeans=searchTool.getTreasures();
 			treasureBean=new TreasureBean();
 			for (TreasureBean bean : treasureBeans) {
-				// Matching is by containment, so every treasure whose code appears anywhere in the
-				// scanned text is marked found. On a wrong scan treasureBean stays an empty bean.
-				if (qrcode.contains(bean.getCode())) {
+				// Only the treasure whose code is the scanned code is marked found, as the check
+				// above decides. On a wrong scan treasureBean stays an empty bean.
+				if (qrcode.equals(bean.getCode())) {
 					treasureBean=bean;
 					String sql="update treasure set fined=1 where treasureid="+treasureBean.getTreasureid();
 					db.execSQL(sql);
