@@ -224,7 +224,7 @@ public class AbsTitleActivity extends UserActionActivity {
 
 				Intent intent_home = new Intent(AbsTitleActivity.this,
 						HomeActivity.class);
-				intent_home.putExtra("flag", "frombottomBar");
+				intent_home.putExtra("from", "fromBottomBar");
 				intent_home.setFlags(intent_home.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				// The static flag is set as well as the extra, because with REORDER_TO_FRONT an
 				// existing HomeActivity is brought forward and does not receive a new intent in

@@ -509,7 +509,9 @@ public class HomeActivity extends AbsTitleActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(HomeActivity.this,BarCodeActivity.class);
+				boolean register = getSharedPreferences("user",0).getBoolean("register", false);
+				Intent intent=new Intent(HomeActivity.this,register?BarCodeActivity.class:UserLoginActivity.class);
+				intent.putExtra("flag", "fromHomeBadge");
 				startActivity(intent);
 			}
 		});
@@ -691,6 +693,7 @@ public class HomeActivity extends AbsTitleActivity {
 		}
 		setShowEditTextSearch();
 		setUser();
+		setDynamicNumber();
 		doSearch();
 	}
 	private void setShowEditTextSearch(){

@@ -103,9 +103,9 @@ public class UserLoginActivity extends AbsTitleActivity {
     private void sendSmsCode(final String phoneNumber) {
     	
     	if(phoneNumber.length()<11){
-    		 Looper.prepare();
-    		 Toast.makeText(this, getString(cn.net.belmerix.libs.R.string.not_standard_phone_number), Toast.LENGTH_LONG).show();
-    		 Looper.loop();
+    		 runOnUiThread(new Runnable() { public void run() {
+    		 Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.not_standard_phone_number), Toast.LENGTH_LONG).show();
+    		 }});
     		 return;
     	 }
     	
@@ -420,7 +420,7 @@ public class UserLoginActivity extends AbsTitleActivity {
 							uploadjson.put("surname", name);
 						}
 						
-						uploadjson.put("firstname", "");
+						if(DeviceInfo.language.equals("chinese")) uploadjson.put("firstname", "");
 						uploadjson.put("mobilenumber", phone);
 						uploadjson.put("password", tempPassword1);
 						uploadjson.put("language", DeviceInfo.language);
