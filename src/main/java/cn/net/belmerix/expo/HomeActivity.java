@@ -510,7 +510,9 @@ public class HomeActivity extends AbsTitleActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(HomeActivity.this,BarCodeActivity.class);
+				boolean register = getSharedPreferences("user",0).getBoolean("register", false);
+				Intent intent=new Intent(HomeActivity.this,register?BarCodeActivity.class:UserLoginActivity.class);
+				intent.putExtra("flag", "fromHomeBadge");
 				startActivity(intent);
 			}
 		});
@@ -700,6 +702,7 @@ public class HomeActivity extends AbsTitleActivity {
 		}
 		setShowEditTextSearch();
 		setUser();
+		setDynamicNumber();
 		doSearch();
 	}
 	private void setShowEditTextSearch(){
