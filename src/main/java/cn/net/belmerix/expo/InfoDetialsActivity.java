@@ -65,8 +65,8 @@ public class InfoDetialsActivity extends AbsTitleActivity {
 	}
 	private void showMap() {
 		ImageView image = (ImageView) findViewById(R.id.map);
-		// The image stays hidden here; only its size and click handler are set.
-		image.setVisibility(View.GONE);
+		// The layout hides the image; it shows here, sized, and opens the zoomable map.
+		image.setVisibility(View.VISIBLE);
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		//宽度

@@ -115,8 +115,7 @@ public class NewsActivity extends AbsTitleActivity {
 				// it as read on the next start.
 				db = new MyDBOpenHelper(NewsActivity.this).getWritableDatabase();
 				Bundle bundle = new Bundle();
-				// The position indexes the beans field, but list results from the search box are
-				// never written back to it, so a click after a search can open the wrong item.
+				// The position indexes the beans field, which the search box's results replace.
 				bundle.putSerializable("news", beans.get(arg2));
 
 				intent.putExtras(bundle);
@@ -195,7 +194,7 @@ public class NewsActivity extends AbsTitleActivity {
 					int count) {
 				String keyWord = editsearch.getText().toString();
 				Log.i(TAG, "keyWord:"+keyWord);
-				List<MessageBean> beans = new SearchTool(NewsActivity.this, MConfig.SELECTED_EXPO_ID).searchFromNews(keyWord);
+				beans = new SearchTool(NewsActivity.this, MConfig.SELECTED_EXPO_ID).searchFromNews(keyWord);
 				listView.setAdapter(new MyNewsAdapter(NewsActivity.this, beans));
 				if(beans.size()==0){
 					showNoItemsBackground();

@@ -90,13 +90,13 @@ public class SocialMediaActivity extends AbsTitleActivity {
 					String info = beans.get(arg2).getLink();
 					Log.i(TAG, "link:" + info);
 					// A "nolink" prefix makes the row do nothing, and an "about" prefix opens the
-					// about screen with message "227" rather than a web page.
+					// text of message "227" rather than a web page.
 					if (info.startsWith("nolink")) {
 						// no link, nothing to open
 
 					} else if (info.startsWith("about")) {
 						Intent intent = new Intent(SocialMediaActivity.this,
-								AboutActivity.class);
+								InfoDetialsActivity.class);
 						MessageBean bean = new SearchTool(
 								getApplicationContext(),
 								MConfig.SELECTED_EXPO_ID)

@@ -101,7 +101,7 @@ public class SpeakerDetialActivity extends AbsTitleActivity {
 			imageView.setBackgroundResource(R.drawable.contact_detial_icon);
 			// The literal "null" string means no image; only other ids trigger a background fetch,
 			// while the default icon is shown meanwhile.
-			if (!imageid.equals("null")) {
+			if (imageid != null && !imageid.equals("null")) {
 				// 后台下载头像
 				ImageUtils imageUtils = new ImageUtils(this, MConfig.Server,
 						MConfig.imageDoloadPath);

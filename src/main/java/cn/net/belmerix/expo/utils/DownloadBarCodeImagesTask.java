@@ -1,9 +1,6 @@
 package cn.net.belmerix.expo.utils;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -14,23 +11,21 @@ import android.widget.Toast;
 
 import cn.net.belmerix.expo.randt.R;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.Code128Writer;
-
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 
 /**
- * Makes the badge's barcode for the code in the ImageView's tag (the user's badge number):
- * Code 128, drawn with zxing core, kept as "bar<code>.jpg" under the image path, where the badge
- * screen reads it next time, and shown on the view.
+ * Downloads the badge's barcode for the code in the ImageView's tag (the user's badge number) from
+ * the server, keeps it as "bar<code>.jpg" under the image path, where the badge screen reads it
+ * next time, and shows it on the view two thirds of the screen wide, in its proportion.
  */
 public class DownloadBarCodeImagesTask extends AsyncTask<ImageView, Void, Drawable> {
 
 	private static final String TAG = "DownloadBarCodeImagesTask";
-	static final int WIDTH = 600;
-	static final int HEIGHT = 200;
 	Context context;
 	ImageView imageView;
 
@@ -45,34 +40,45 @@ public class DownloadBarCodeImagesTask extends AsyncTask<ImageView, Void, Drawab
 		if (code == null || code.length() == 0) {
 			return null;
 		}
+		String url = URLSet.getBarCode(MConfig.Server, code);
+		File file = new File(MConfig.imageDoloadPath + "bar" + code + ".jpg");
+		File part = new File(file.getPath() + ".part");
 		try {
-			BitMatrix matrix = new Code128Writer().encode(code, BarcodeFormat.CODE_128, WIDTH, HEIGHT);
-			Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-			for (int y = 0; y < HEIGHT; y++) {
-				for (int x = 0; x < WIDTH; x++) {
-					bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-				}
+			HttpResponse response = MyHttpClient.getNewHttpClient().execute(new HttpGet(url));
+			if (response.getStatusLine().getStatusCode() != 200) {
+				Log.w(TAG, url + ": " + response.getStatusLine());
+				response.getEntity().consumeContent();
+				return null;
 			}
-			File file = new File(MConfig.imageDoloadPath + "bar" + code + ".jpg");
-			file.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			part.getParentFile().mkdirs();
+			InputStream in = response.getEntity().getContent();
+			FileOutputStream out = new FileOutputStream(part);
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count);
+			}
 			out.close();
-			return new BitmapDrawable(context.getResources(), bitmap);
+			in.close();
+			if (part.renameTo(file)) {
+				return Drawable.createFromPath(file.getPath());
+			}
 		} catch (Exception e) {
-			Log.e(TAG, "barcode file:" + e);
+			Log.e(TAG, url + ": " + e);
 		}
+		part.delete();
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Drawable drawable) {
-		if (drawable == null) {
+		if (drawable == null || drawable.getIntrinsicWidth() <= 0) {
 			Toast.makeText(context, context.getString(R.string.barcodeDownloadFailed), Toast.LENGTH_LONG).show();
 			return;
 		}
 		int width = context.getResources().getDisplayMetrics().widthPixels * 2 / 3;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width * HEIGHT / WIDTH);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
+				width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		imageView.setLayoutParams(params);
 		imageView.setBackgroundDrawable(drawable);

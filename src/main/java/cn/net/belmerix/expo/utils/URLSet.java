@@ -88,6 +88,11 @@ public class URLSet {
 		return url(server, "image", "id", imageid) + (thumbnail ? "&th=1" : "");
 	}
 
+	/** The barcode image of a badge's code. */
+	public static String getBarCode(String server, String code) {
+		return url(server, "barcode", "code", code);
+	}
+
 	private static String url(String server, String path, String... params) {
 		StringBuilder sb = new StringBuilder(server).append("/api/").append(path);
 		for (int i = 0; i < params.length; i += 2) {

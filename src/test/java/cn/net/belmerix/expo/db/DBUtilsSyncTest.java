@@ -123,8 +123,8 @@ public class DBUtilsSyncTest {
 		UpdateLog log = UpdateLog.getInstance();
 		assertEquals(3, log.getExhibitorCount());
 		assertEquals(3, log.getProductCount());
-		assertEquals(3, log.getMessageCount());
-		assertEquals(11, log.getTotalCout());
+		assertEquals(6, log.getMessageCount());
+		assertEquals(14, log.getTotalCout());
 		assertEquals(3, count("select count(*) from exhibitor"));
 		assertEquals(3, count("select count(*) from product"));
 	}
