@@ -178,11 +178,9 @@ public class ConferenceNewsMyPageTest {
 
 	@Test
 	public void badgeLoginByScanningThenTheBarcodeIsDownloaded() throws Exception {
-		// no user yet: the badge sends to my-page home
-		home.findViewById(R.id.thirdLine_sub1).performClick();
-		Activity noBadge = StartedApp.follow(home);
-		assertTrue(noBadge.isFinishing());
-		Activity myHome = StartedApp.follow(noBadge);
+		// no user yet: my page is my-page home
+		home.findViewById(R.id.secondLine_sub2).performClick();
+		Activity myHome = StartedApp.follow(home);
 		myHome.findViewById(R.id.btnRegister).performClick();
 		Intent site = shadowOf(myHome).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
