@@ -169,6 +169,9 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 				// Otherwise the bean is handed to HereAndNowActivity through its static field.
 				if (flag != null && flag.equals("hereAndNow")) {
 					bean.setPosition(2);
+					for (ExhibitorBean b : boothBeans) {
+						b.setPosition(2); // each booth the chooser may hand to the map, too
+					}
 				} else {
 					HereAndNowActivity.bean = bean;
 				}

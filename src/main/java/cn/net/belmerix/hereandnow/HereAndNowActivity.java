@@ -13,19 +13,26 @@ import android.widget.TextView;
 
 import cn.net.belmerix.expo.AbsTitleActivity;
 import cn.net.belmerix.expo.ExhibitorDetialActivity;
+import cn.net.belmerix.expo.ExhibitorsActivity;
+import cn.net.belmerix.expo.ProductActivity;
 import cn.net.belmerix.expo.db.ExhibitorBean;
 import cn.net.belmerix.expo.db.MyDatabase;
+import cn.net.belmerix.expo.db.ProductBean;
+import cn.net.belmerix.expo.db.SearchTool;
 import cn.net.belmerix.expo.db.TranslateTool;
 import cn.net.belmerix.expo.randt.R;
 import cn.net.belmerix.expo.utils.MConfig;
 import cn.net.belmerix.map.MyMapActivity;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Locale;
 
 /**
@@ -115,9 +122,48 @@ public class HereAndNowActivity extends AbsTitleActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(HereAndNowActivity.this, ExhibitorDetialActivity.class);
 				intent.putExtra("mybean", beans.get(position));
+				// the detail's booth button then shows the route from my location to this booth
+				intent.putExtra("flag", "hereAndNow");
 				startActivity(intent);
 			}
 		});
+		// what is around, in the exhibitor and product lists
+		final List<ProductBean> products = getProductsOf(beans);
+		Button exhibitors = (Button) findViewById(R.id.click_exhibitors);
+		exhibitors.setText(getString(R.string.Exhibitors) + " (" + beans.size() + ")");
+		exhibitors.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(HereAndNowActivity.this, ExhibitorsActivity.class);
+				intent.putExtra("flag", "hereAndNow");
+				intent.putExtra("hereAndNow", (Serializable) beans);
+				startActivity(intent);
+			}
+		});
+		Button productsButton = (Button) findViewById(R.id.clcik_products);
+		productsButton.setText(getString(R.string.Products) + " (" + products.size() + ")");
+		productsButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(HereAndNowActivity.this, ProductActivity.class);
+				intent.putExtra("flag", "hereAndNow");
+				intent.putExtra("hereAndNow", (Serializable) products);
+				startActivity(intent);
+			}
+		});
+	}
+
+	/** The products of the exhibitors given, each exhibitor once. */
+	private List<ProductBean> getProductsOf(List<ExhibitorBean> exhibitors) {
+		SearchTool searchTool = new SearchTool(this, MConfig.SELECTED_EXPO_ID);
+		List<ProductBean> products = new ArrayList<ProductBean>();
+		Set<Integer> seen = new HashSet<Integer>();
+		for (ExhibitorBean b : exhibitors) {
+			if (seen.add(b.getId())) {
+				products.addAll(searchTool.getProductsWithExhibitorId(b.getId() + ""));
+			}
+		}
+		return products;
 	}
 
 	/** Every exhibitor at each of its booths, by name. */

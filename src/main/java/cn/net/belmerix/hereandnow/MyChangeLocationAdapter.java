@@ -21,7 +21,7 @@ import cn.net.belmerix.expo.randt.R;
 import java.util.List;
 
 /**
- * Adapter listing places, each with a toggle to mark it as liked.
+ * Adapter listing places (exhibitors at their booths), each with a toggle to like the exhibitor.
  */
 public class MyChangeLocationAdapter extends BaseAdapter {
 
@@ -89,12 +89,12 @@ public class MyChangeLocationAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Reads the stored liked flag for this place and writes it into the bean. If the place has no
+	 * Reads the stored liked flag for this exhibitor and writes it into the bean. If it has no
 	 * row, or more than one, the bean keeps its current value.
 	 */
 	private ExhibitorBean updateliked(ExhibitorBean bean) {
 		this.db = MyDatabase.getInstance(context);
-		String sql = "select * from place where placeid=" + bean.getId();
+		String sql = "select * from exhibitor where exhibitorid=" + bean.getId();
 		Cursor cursor = db.rawQuery(sql, null);
 		if (cursor.getCount() == 1) {
 			cursor.moveToFirst();
@@ -147,7 +147,7 @@ public class MyChangeLocationAdapter extends BaseAdapter {
 			viewHolder.imageBtn.setBackgroundDrawable(context.getResources()
 					.getDrawable(R.drawable.star2));
 		}
-		// Each toggle writes the new liked value straight to the place table and swaps the star
+		// Each toggle writes the new liked value straight to the exhibitor table and swaps the star
 		// image to match. The list bean is not updated; the next redraw picks the value up through
 		// updateliked.
 		viewHolder.imageBtn
@@ -161,7 +161,7 @@ public class MyChangeLocationAdapter extends BaseAdapter {
 							viewHolder.imageBtn.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.star3));
-							String str0 = "update place set liked = 1 where placeid="
+							String str0 = "update exhibitor set liked = 1 where exhibitorid="
 									+ id;
 							db.execSQL(str0);
 						} else {
@@ -169,7 +169,7 @@ public class MyChangeLocationAdapter extends BaseAdapter {
 							viewHolder.imageBtn.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.star2));
-							String str0 = "update place set liked = 0 where placeid="
+							String str0 = "update exhibitor set liked = 0 where exhibitorid="
 									+ id;
 							db.execSQL(str0);
 						}

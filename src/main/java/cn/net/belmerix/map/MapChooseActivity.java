@@ -206,14 +206,14 @@ public class MapChooseActivity extends AbsTitleActivity {
 
 	/**
 	 * The map id is passed through the shared Variable.currentMapID, not the intent.
-	 * REORDER_TO_FRONT brings back an existing MyMapActivity instead of stacking a new one.
+	 * A new MyMapActivity each time: it reads the map id only in onCreate, so one brought back to
+	 * the front would show the floor it was opened with.
 	 */
 	private void openMap(int position) {
 		Intent intent = new Intent(MapChooseActivity.this, MyMapActivity.class);
 		// Throws if position is outside mapBeans, including when mapBeans is null.
 		Variable.currentMapID = mapBeans.get(position).getMapid();
 
-		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("flag", "mapChoose");
 		startActivity(intent);
 	}

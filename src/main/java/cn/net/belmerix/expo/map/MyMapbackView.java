@@ -129,7 +129,7 @@ public class MyMapbackView extends RelativeLayout {
 		mapsliceTool = new MapsliceTool(context, myFrameLayout, selectedExpoid,
 				currentMapid);
 		
-		// Uses the global Variable server and path, not the constructor arguments given to
+		// Uses the configured server and path (MConfig), not the constructor arguments given to
 		// DrawMapTool.
 		imageUtils = new ImageUtils(context , MConfig.Server , MConfig.imageDoloadPath);
 		// Runs before initImageLoader so that HTTPS image loads go through the socket factory

@@ -79,7 +79,7 @@ public class DBUtilsSyncTest {
 		assertEquals(4, count("select count(*) from exhibitor"));
 		assertEquals("A01", DatabaseUtils.stringForQuery(db,
 				"select label from booth join exhibitorbooth using (boothid) where exhibitorid=1", null));
-		assertEquals(4, DBUtils.imageIDs.size());
+		assertEquals(count("select count(*) from mapslice"), DBUtils.imageIDs.size());
 		assertEquals(3, UpdateLog.getInstance().getExhibitorCount());
 		assertEquals(2, UpdateLog.getInstance().getEventCount());
 
