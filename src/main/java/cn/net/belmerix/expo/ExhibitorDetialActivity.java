@@ -248,9 +248,9 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 		// 转换描述
 		String strDescrition1 = translateTool.translate(bean.getDescription());
 
-		// When translation returns the input unchanged or returns empty, the description view
-		// keeps its layout text. Otherwise the translated text is rendered as HTML.
-		if(strDescrition1.equals(bean.getDescription())||strDescrition1.equals("")){
+		// An empty description leaves the view as it is; any other (a text with no translation
+		// shows as it is) is rendered as HTML.
+		if(strDescrition1.equals("")){
 			shareBtn = (ImageButton) findViewById(R.id.shareBtn);
 			shareBtn.setVisibility(View.INVISIBLE);
 		}

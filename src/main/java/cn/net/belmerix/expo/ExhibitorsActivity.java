@@ -207,9 +207,8 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 			beans = (List<ExhibitorBean>) getIntent().getSerializableExtra("fromSearch");
 			updateExhibitorBeansLike(beans);
 
-			// 6 matches no case in getData, restore or doSearch's special branches, so onResume
-			// leaves the passed-in list untouched and typing runs a database search with select 6.
-			SELECT=6;
+			// 10, as for hereAndNow: onResume leaves the passed-in list untouched and typing filters it.
+			SELECT=10;
 			try{
 				listView.setFastScrollAlwaysVisible(true);
 			}catch(Error e) {
@@ -515,15 +514,14 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 					long arg3) {
 				switch (SELECT) {
 				case 1:
-					// The check lets arg2 equal the size, so get() can still throw for that index.
-					if(beans.size()>=arg2)
+					if(beans.size()>arg2)
 					{
 					startM1010DataActivity(beans.get(arg2));
 					}
 					break;
 
 				case 2:
-					if(beans.size()>=arg2)
+					if(beans.size()>arg2)
 					{
 					startM1010DataActivity(beans.get(arg2));
 					}
@@ -542,14 +540,14 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 						break;
 					
 				case 4:
-					if(beans.size()>=arg2)
+					if(beans.size()>arg2)
 					{
 					startM1010DataActivity(beans.get(arg2));
 					}
 					break;
 
 				default:
-					if(beans.size()>=arg2)
+					if(beans.size()>arg2)
 					{
 					startM1010DataActivity(beans.get(arg2));
 					}
@@ -663,15 +661,16 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 					if (SELECT== 3) {
 						searchCategory(keyword);
 					}else if (SELECT== 10) {
-						// filter the given list locally by translated exhibitor name
+						// filter the given list (the intent's extra named by its flag) locally by translated exhibitor name
 						List<ExhibitorBean> results = new ArrayList<ExhibitorBean>();
 						String title = "" ;
-						for (ExhibitorBean exhibitorBean : beans) {
-							title = translateTool.translate(exhibitorBean.getExhibitorName()); 
+						for (ExhibitorBean exhibitorBean : (List<ExhibitorBean>) getIntent().getSerializableExtra(getIntent().getStringExtra("flag"))) {
+							title = exhibitorBean.getTranslatedExhibitorName(); // search results carry no exhibitorname
 							if (title.contains(keyword)) {
 								results.add(exhibitorBean);
 							}
 						}
+						beans = results;
 						listView.setAdapter(new MyExhibitorWithIndexAdapter(
 								ExhibitorsActivity.this, results, 2));
 						if (results.size()==0) {
@@ -684,7 +683,7 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 						// The search result replaces beans, so clicks and later restores work on
 						// the filtered list.
 						beans = new SearchTool(ExhibitorsActivity.this, MConfig.SELECTED_EXPO_ID)
-						.searchFromExhibitor(keyword,SELECT);
+						.searchFromExhibitor(keyword,SELECT==5?9:SELECT);
 						listView.setAdapter(new MyExhibitorWithIndexAdapter(
 								ExhibitorsActivity.this, beans, SELECT));
 						if (beans.size()==0) {

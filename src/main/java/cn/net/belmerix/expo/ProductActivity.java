@@ -208,9 +208,9 @@ public class ProductActivity extends AbsTitleActivity {
 	}
 	
 	/**
-	 * The intent flag picks the source list. "fromSearch" sets SELECT to 6 and "hereAndNow" to 10,
-	 * values that no tab uses, so restore() reloads nothing for them and doSearch() filters only
-	 * mode 10 locally. With no flag nothing loads here, and onStart() then loads for the default
+	 * The intent flag picks the source list. "fromSearch" and "hereAndNow" set SELECT to 10,
+	 * a value that no tab uses, so restore() reloads nothing for them and doSearch() filters
+	 * the passed list locally. With no flag nothing loads here, and onStart() then loads for the default
 	 * SELECT of ONE.
 	 */
 	private void setInitData(){
@@ -224,7 +224,7 @@ public class ProductActivity extends AbsTitleActivity {
 				productBeans = updateBeansLike(productBeans);
 				listView.setAdapter(new MyProductAdapter(ProductActivity.this,
 						productBeans, TWO));
-				SELECT = 6;
+				SELECT = 10;
 				select1.setBackgroundColor(Color.TRANSPARENT);
 				if (productBeans.size() == 0) {
 					showNoItemsBackground();
@@ -478,12 +478,13 @@ public class ProductActivity extends AbsTitleActivity {
 						loadingProducts(SELECT, keyWord);
 					} else if (SELECT == 10) {
 						List<ProductBean> results = new ArrayList<>();
-						for(ProductBean bean:productBeans){
-							String title = translateTool.translate(bean.getProduct());
+						for(ProductBean bean:(List<ProductBean>) getIntent().getSerializableExtra(getIntent().getStringExtra("flag"))){
+							String title = bean.getTranslatedProductName(); // the passed beans carry no product name
 							if(title.contains(keyWord)){
 								results.add(bean);
 							}
 						}
+						productBeans = results;
 						listView.setAdapter(new MyProductAdapter(ProductActivity.this,
 								results, TWO));
 						if (results.size() == 0) {

@@ -82,10 +82,9 @@ public class ProductDetialActivity extends AbsTitleActivity {
 
 		if (bean.getDescription() != null) {
 			String minfo = translateTool.translate(bean.getDescription());
-			// A description that translates to itself or to an empty string counts as
-			// untranslated, so the description is not shown and the share button is hidden;
-			// otherwise it is rendered as HTML.
-			if(minfo.equals(bean.getDescription())||minfo.equals("")){
+			// An empty description is not shown and the share button is hidden; any other (a
+			// text with no translation shows as it is) is rendered as HTML.
+			if(minfo.equals("")){
 				shareBtn = (ImageButton) findViewById(R.id.shareBtn);
 				shareBtn.setVisibility(View.INVISIBLE);
 			}else{

@@ -204,10 +204,8 @@ public class MyExhibitorAdapter extends BaseAdapter {
 						//修改标签
 						String sql = "update exhibitor set liked = 1 where exhibitorid=" + id;
 						//ListItem
-						ExhibitorsActivity.beans.get(postion).setLiked(1);
+						beans.get(postion).setLiked(1);
 						Log.i(TAG, sql);
-						//memory
-						bean.setLiked(1);
 						db.execSQL(sql);
 						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 1);
 
@@ -220,10 +218,8 @@ public class MyExhibitorAdapter extends BaseAdapter {
 						//更改标签
 						String sql = "update exhibitor set liked = 0 where exhibitorid=" + id;
 						//ListItem
-						ExhibitorsActivity.beans.get(postion).setLiked(0);
+						beans.get(postion).setLiked(0);
 						Log.i(TAG, sql);
-						//memory
-						bean.setLiked(0);
 						db.execSQL(sql);
 						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 0);
 					}

@@ -236,10 +236,8 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
                         //修改标签
                         String sql = "update exhibitor set liked = 1 where exhibitorid=" + id;
                         //ListItem
-                        ExhibitorsActivity.beans.get(position).setLiked(1);
+                        beans.get(position).setLiked(1);
                         Log.i(TAG, sql);
-                        //memory
-                        bean.setLiked(1);
                         db.execSQL(sql);
                         cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 1);
 
@@ -252,10 +250,8 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
                         //更改标签
                         String sql = "update exhibitor set liked = 0 where exhibitorid=" + id;
                         //ListItem
-                        ExhibitorsActivity.beans.get(position).setLiked(0);
+                        beans.get(position).setLiked(0);
                         Log.i(TAG, sql);
-                        //memory
-                        bean.setLiked(0);
                         db.execSQL(sql);
                         cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 0);
                     }
@@ -282,7 +278,7 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
     private View setMyView(int select,int postion,View convertView,ViewGroup viewGroup)
     {
         View view=null;
-        // Selects 1, 2 and 4 render identically; any other value returns null.
+        // Every select renders the same exhibitor row (5: newest, 10: a given list).
         switch (select) {
             case 1:
                 view=setExhibitors(postion, convertView, viewGroup);
@@ -294,6 +290,7 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
                 view=setExhibitors(postion, convertView, viewGroup);
                 break;
             default:
+                view=setExhibitors(postion, convertView, viewGroup);
         }
         return view;
     }
@@ -339,9 +336,8 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
                         tempAlpha = alpha;
                     }
                 } else {
-                    // Every non-letter maps "#" to index 0, so the "#" header appears only when
-                    // such an item sits at position 0.
-                    mAlphaIndexMap.put("#", 0);
+                    // "#" heads the first row whose name does not start with a letter.
+                    if (!mAlphaIndexMap.containsKey("#")) mAlphaIndexMap.put("#", i);
                 }
                 Log.i(TAG, b.toString());
                 i++;

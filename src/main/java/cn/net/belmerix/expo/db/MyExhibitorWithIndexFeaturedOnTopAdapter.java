@@ -242,11 +242,10 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 	
 						String sql = "update exhibitor set liked = 1 where exhibitorid="
 								+ id;
-						// Also updates the shared activity list at the same position, so that list
+						// Also updates this adapter's list at the same position, so that list
 						// stays in step with the database.
-						ExhibitorsActivity.beans.get(position).setLiked(1);
+						beans.get(position).setLiked(1);
 						Log.i(TAG, sql);
-						bean.setLiked(1);
 						db.execSQL(sql);
 						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 1);
 					} else {
@@ -259,10 +258,9 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 	
 						String sql = "update exhibitor set liked = 0 where exhibitorid="
 								+ id;
-						ExhibitorsActivity.beans.get(position).setLiked(0);
+						beans.get(position).setLiked(0);
 	
 						Log.i(TAG, sql);
-						bean.setLiked(0);
 						db.execSQL(sql);
 						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "exhibitor", 0);
 					}

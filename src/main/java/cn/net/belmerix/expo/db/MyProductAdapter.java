@@ -50,8 +50,7 @@ public class MyProductAdapter extends BaseAdapter {
      */
     int select;//1, 2, 4 for special, 3 for category
     /**
-     * Static and shared by every instance, so it holds whichever bean the last row bound or the
-     * last click touched.
+     * Static and shared by every instance, so it holds whichever bean the last row bound.
      */
     public static ProductBean bean;
     public MyProductAdapter(){}
@@ -268,11 +267,8 @@ public class MyProductAdapter extends BaseAdapter {
                                 .getResources().getDrawable(cn.net.belmerix.expo.randt.R.drawable.star3));
                         String cmd = "update product set liked = 1 where productid=?";
 
-                        // The shared productBeans list is updated at the same position only when
-                        // it is non-empty, so its indices are taken to match this adapter's.
-                        if(ProductActivity.productBeans.size()!=0)
-                            ProductActivity.productBeans.get(position).setLiked(1);
-                        bean.setLiked(1);
+                        // This adapter's own row is updated, whichever list it shows.
+                        listItems.get(position).setLiked(1);
                         // The database write comes after the in-memory update, so the bean and the
                         // table agree once the click finishes.
                         db.execSQL(cmd, new Object[]{id});
@@ -283,9 +279,7 @@ public class MyProductAdapter extends BaseAdapter {
                         viewHolder.imageBtn.setBackgroundDrawable(context
                                 .getResources().getDrawable(cn.net.belmerix.expo.randt.R.drawable.star2));
                         String cmd = "update product set liked = 0 where productid=?";
-                        if(ProductActivity.productBeans.size()!=0)
-                        ProductActivity.productBeans.get(position).setLiked(0);
-                        bean.setLiked(0);
+                        listItems.get(position).setLiked(0);
                         db.execSQL(cmd, new Object[]{id});
                         cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 0);
                         new ToastTool(context).showCollectCancelToast();

@@ -52,7 +52,7 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
     Context context;
     int select;//1, 2, 4 for special, 3 for category
     /**
-     * Static and shared across instances; the last bound row or click overwrites it.
+     * Static and shared across instances; the last bound row overwrites it.
      */
     public static ProductBean bean;
     public MyProductWithIndexAdapter(){}
@@ -352,11 +352,7 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
                                 .getResources().getDrawable(cn.net.belmerix.expo.randt.R.drawable.star3));
                         String cmd = "update product set liked = 1 where productid=?";
 
-                        // Unlike the plain adapter, there is no emptiness check here. productBeans
-                        // must hold at least position + 1 entries, or this line throws before the
-                        // database is updated.
-                        ProductActivity.productBeans.get(position).setLiked(1);
-                        bean.setLiked(1);
+                        listItems.get(position).setLiked(1);
                         db.execSQL(cmd, new Object[]{id});
                         cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 1);
                         new ToastTool(context).showCollectSuccessToast();
@@ -365,8 +361,7 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
                         viewHolder.imageBtn.setBackgroundDrawable(context
                                 .getResources().getDrawable(cn.net.belmerix.expo.randt.R.drawable.star2));
                         String cmd = "update product set liked = 0 where productid=?";
-                        ProductActivity.productBeans.get(position).setLiked(0);
-                        bean.setLiked(0);
+                        listItems.get(position).setLiked(0);
                         db.execSQL(cmd, new Object[]{id});
                         cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 0);
                         new ToastTool(context).showCollectCancelToast();

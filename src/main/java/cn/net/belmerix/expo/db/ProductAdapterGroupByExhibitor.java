@@ -238,7 +238,7 @@ public class ProductAdapterGroupByExhibitor extends IndexListviewAdapter {
 						holder.imageBtn.setBackgroundDrawable(context.getResources()
 								.getDrawable(cn.net.belmerix.expo.randt.R.drawable.star3));
 						String sql = "update product set liked = 1 where productid=?";
-						bean.setLiked(1);
+						listItems.get(position).setLiked(1);
 						db.execSQL(sql, new Object[] { id });
 						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 1);
  						new ToastTool(context).showCollectSuccessToast();
@@ -247,7 +247,7 @@ public class ProductAdapterGroupByExhibitor extends IndexListviewAdapter {
 						holder.imageBtn.setBackgroundDrawable(context.getResources()
 								.getDrawable(cn.net.belmerix.expo.randt.R.drawable.star2));
 						String sql = "update product set liked = 0 where productid=?";
-						bean.setLiked(0);
+						listItems.get(position).setLiked(0);
 						db.execSQL(sql, new Object[] { id });
 						cn.net.belmerix.useraction.UserActionTool.saveCollect(db, "" + id, System.currentTimeMillis() / 1000, "product", 0);
  						new ToastTool(context).showCollectCancelToast();

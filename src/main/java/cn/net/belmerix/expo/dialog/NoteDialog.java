@@ -86,11 +86,12 @@ public class NoteDialog extends Dialog {
 	}
 
 	/**
-	 * The placeid argument is not used; the row is keyed by the exhibitorid field. Each save adds
-	 * a row, and initNote reads only the first.
+	 * The placeid argument is not used; the row is keyed by the exhibitorid field. A save replaces
+	 * the exhibitor's note, so the one row that initNote reads is the latest.
 	 */
 	private void addNote(String placeid, String note) {
 		SQLiteDatabase db = MyDatabase.getInstance(context);
+		db.execSQL("DELETE FROM note WHERE exhibitorid=?", new Object[]{exhibitorid});
 		String sql="INSERT INTO note (exhibitorid,note) VALUES (?,?)";
 		db.execSQL(sql, new Object[]{exhibitorid, note});
 	}
