@@ -602,9 +602,9 @@ public class ProductActivity extends AbsTitleActivity {
 				Log.i(TAG, "products Size:" + productBeans.size());
 				listView.setAdapter(new MyProductWithIndexAdapter(
 						ProductActivity.this, productBeans, TWO));
-				// Clearing the search box fires the text watcher with an empty keyword, which it
-				// ignores.
-				editsearch.setText("");
+				// A tab's load clears the search box (the text watcher ignores the empty keyword);
+				// a typed filter keeps what was typed.
+				if (keyWord.length() == 0) editsearch.setText("");
 				// Emptiness is checked on a second query with the same arguments, not on
 				// productBeans.
 				if (getData(select, keyWord).size() == 0) {

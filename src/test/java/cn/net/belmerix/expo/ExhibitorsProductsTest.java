@@ -260,7 +260,11 @@ public class ExhibitorsProductsTest {
 		assertTrue(row(list, 0), row(list, 0).startsWith("Alpha Doors|Sliding door|"));
 		products.findViewById(R.id.second).performClick();
 		assertEquals(3, list(products).getCount());
-		((EditText) products.findViewById(R.id.edit_search)).setText("blind");
+		// typed letter by letter, the box keeps what was typed
+		EditText box = (EditText) products.findViewById(R.id.edit_search);
+		box.append("b");
+		box.append("l");
+		assertEquals("bl", box.getText().toString());
 		list = list(products);
 		assertEquals(1, list.getCount());
 		list.getChildAt(0).findViewById(R.id.image2).performClick();
