@@ -28,7 +28,6 @@ import cn.net.belmerix.expo.randt.R;
 import cn.net.belmerix.map.MyMapActivity;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,10 +173,6 @@ public class ExhibitorsProductsTest {
 
 	@Test
 	public void exhibitorDetail() throws Exception {
-		// a second booth for Gamma Glass
-		append("booth.tsv", "1767225603\t34\t7\t300\t300\t440\t420\tC04");
-		append("exhibitorbooth.tsv", "1767225603\t3\t34");
-		started.startServer();
 		Activity home = started.home();
 		home.findViewById(R.id.fifthLine_subRight1).performClick();
 		ExhibitorsActivity exhibitors = StartedApp.follow(home);
@@ -228,7 +223,7 @@ public class ExhibitorsProductsTest {
 		// a product opens its detail
 		ProductDetialActivity product = click((ListView) detail.findViewById(R.id.productsList), 0);
 		assertEquals("Sliding door", ((TextView) product.findViewById(R.id.title)).getText().toString());
-		// an exhibitor with two booths lets the user choose one
+		// an exhibitor with two booths (Gamma Glass) lets the user choose one
 		exhibitors.findViewById(R.id.second).performClick();
 		detail = click(list(exhibitors), 2);
 		detail.findViewById(R.id.openMap).performClick();
@@ -239,12 +234,6 @@ public class ExhibitorsProductsTest {
 		}
 		ListView booths = (ListView) choose.findViewById(R.id.listView);
 		assertEquals(2, booths.getCount());
-	}
-
-	private void append(String file, String line) throws Exception {
-		FileWriter out = new FileWriter(new File(started.data, file), true);
-		out.write(line + "\n");
-		out.close();
 	}
 
 	@Test
