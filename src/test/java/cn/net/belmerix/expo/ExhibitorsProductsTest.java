@@ -27,7 +27,6 @@ import cn.net.belmerix.expo.dialog.NoteDialog;
 import cn.net.belmerix.expo.randt.R;
 import cn.net.belmerix.map.MyMapActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 

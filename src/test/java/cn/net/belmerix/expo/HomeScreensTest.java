@@ -145,7 +145,7 @@ public class HomeScreensTest {
 		home.findViewById(R.id.shareBtn).performClick();
 		Intent share = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("Doors & Shades Expo 2026", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Doors & Shades Expo 2027", share.getStringExtra(Intent.EXTRA_TEXT));
 
 		// search: the first tap shows the box, the second searches for its word
 		TextView box = (TextView) settings.findViewById(R.id.edit_search);

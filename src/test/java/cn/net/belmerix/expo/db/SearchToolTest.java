@@ -156,6 +156,7 @@ public class SearchToolTest {
 		assertEquals(1, events.size());
 		assertEquals("21", events.get(0).getEventid());
 		assertEquals(0, tool.searchFromEvent("Closing", 1).size());
+		assertEquals(1, tool.searchFromEvent("the fair", 1).size());
 		assertEquals("Forum", tool.getEventCategory("21"));
 		DeviceInfo.language = "chinese";
 		assertEquals("论坛", tool.getEventCategory("21"));
