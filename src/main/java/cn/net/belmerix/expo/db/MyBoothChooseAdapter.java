@@ -61,10 +61,13 @@ public class MyBoothChooseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ExhibitorBean bean = beans.get(position);
+		bind(holder, beans.get(position));
+		return convertView;
+	}
+
+	void bind(ViewHolder holder, ExhibitorBean bean) {
 		String booth = bean.getBoothOnMap() != null ? bean.getBoothOnMap() : bean.getBooth();
 		holder.title.setText(context.getString(R.string.Booth) + " " + (booth == null ? "" : booth));
 		holder.booth.setText(translateTool.translate(bean.getExhibitorName()));
-		return convertView;
 	}
 }

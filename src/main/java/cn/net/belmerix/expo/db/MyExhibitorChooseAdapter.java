@@ -1,11 +1,6 @@
 package cn.net.belmerix.expo.db;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.net.belmerix.expo.randt.R;
 
@@ -14,58 +9,17 @@ import java.util.List;
 /**
  * Rows of the exhibitors at a booth to choose one to open: name and booth.
  */
-public class MyExhibitorChooseAdapter extends BaseAdapter {
-
-	private static final String TAG = "MyExhibitorChooseAdapter";
-	Context context;
-	List<ExhibitorBean> beans;
-	private LayoutInflater layoutInflater;
-	TranslateTool translateTool;
-
-	static class ViewHolder {
-		TextView title;
-		TextView booth;
-	}
+public class MyExhibitorChooseAdapter extends MyBoothChooseAdapter {
 
 	public MyExhibitorChooseAdapter(Context context, List<ExhibitorBean> beans) {
-		this.context = context;
-		this.beans = beans;
-		layoutInflater = LayoutInflater.from(context);
-		translateTool = new TranslateTool(context);
+		super(context, beans);
 	}
 
 	@Override
-	public int getCount() {
-		return beans == null ? 0 : beans.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return beans.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.listitem_booth, null);
-			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.booth = (TextView) convertView.findViewById(R.id.booth);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		ExhibitorBean bean = beans.get(position);
+	void bind(ViewHolder holder, ExhibitorBean bean) {
 		String name = bean.getTranslatedExhibitorName() != null ? bean.getTranslatedExhibitorName()
 				: translateTool.translate(bean.getExhibitorName());
 		holder.title.setText(name);
 		holder.booth.setText(context.getString(R.string.Booth) + " " + (bean.getBooth() == null ? "" : bean.getBooth()));
-		return convertView;
 	}
 }
