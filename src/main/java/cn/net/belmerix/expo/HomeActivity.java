@@ -529,8 +529,8 @@ public class HomeActivity extends AbsTitleActivity {
 
 			public void onClick(View v) {
 				// Each of these click handlers shows a loading dialog on a new thread that runs
-				// its own Looper. onResume dismisses the dialog once this screen comes back. That
-				// Looper loop is never quit in the code shown.
+				// its own Looper. onResume dismisses the dialog once this screen comes back, which
+				// ends that loop and the thread.
 				new Thread(new Runnable() {
 
 					@Override

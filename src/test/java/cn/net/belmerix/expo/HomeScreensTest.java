@@ -34,6 +34,7 @@ import cn.net.belmerix.map.MapChooseActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -45,7 +46,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,27 @@ public class HomeScreensTest {
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("Alpha", search.getStringExtra("keyWord"));
 		assertNull("Enter's down and up search once", shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void aTilesLoadingDialogAndItsThreadEndWhenHomeReturns() throws Exception {
+		Intent intent = started.launch();
+		started.waitFor("select count(*) from timelog where timestamp_update_exhibitor != '1000000000'");
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		home.get().findViewById(R.id.fifthLine_subRight1).performClick();
+		assertEquals(ExhibitorsActivity.class.getName(), opened(home.get()));
+		StartedApp.idle(300);
+		Set<Thread> workers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		workers.removeAll(before);
+		workers.removeIf(thread -> !Arrays.toString(thread.getStackTrace()).contains("HomeActivity"));
+		assertEquals(1, workers.size());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		home.pause().stop().restart().start().resume();
+		Thread worker = workers.iterator().next();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
