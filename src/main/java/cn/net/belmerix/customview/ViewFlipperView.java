@@ -25,6 +25,7 @@ import cn.net.belmerix.expo.randt.R;
 import cn.net.belmerix.expo.utils.ImageUtils;
 import cn.net.belmerix.expo.utils.MConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,11 +79,13 @@ public class ViewFlipperView extends ViewFlipper{
 	private static final String TAG = "ViewFlipperView";
 	
 	/**
-	 * imagePointers is never set on this path, so setView reads a null list here.
+	 * Inflated from a layout: no banners and no pointers, so a tap opens the about screen.
 	 */
 	public ViewFlipperView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		this.bannerBeans = new ArrayList<BannerBean>();
+		this.imagePointers = new ArrayList<ImageView>();
 		setView();
 	}
 

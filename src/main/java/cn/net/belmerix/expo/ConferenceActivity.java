@@ -454,7 +454,7 @@ public class ConferenceActivity extends AbsTitleActivity {
 	private List<EventBean> getEvents(String id) {
 		List<EventBean> beans = new ArrayList<EventBean>();
 		// The id is placed in the SQL text unquoted, so a non-numeric id makes the query fail. The
-		// opened database is kept in the db field and is not closed here.
+		// opened database is kept in the db field and closed once the rows are read.
 		db = (new MyDBOpenHelper(this)).getReadableDatabase();
 		String sql = "SELECT * from event where eventcategoryid=" + id;
 		Cursor c = db.rawQuery(sql, null);
@@ -478,6 +478,7 @@ public class ConferenceActivity extends AbsTitleActivity {
 			c.moveToNext();
 		}
 		c.close();
+		db.close();
 		return beans;
 	}
 

@@ -49,6 +49,7 @@ public class ConferenceWithThreeSelectActivity extends AbsTitleActivity {
 	List<CategoryBean> categorys;
 	RelativeLayout first, second, third;
 	SQLiteDatabase db;
+	TextWatcher searchWatcher;
 
 	private int SELECT = 1;
 	private static final String TAG = "ConferenceActivity";
@@ -175,8 +176,8 @@ public class ConferenceWithThreeSelectActivity extends AbsTitleActivity {
 		setInitData();
 		restore();
 		// onStart runs again each time the screen returns to the foreground, so a fresh
-		// TextWatcher and click listener are attached every time. Watchers pile up on editsearch,
-		// and each one reruns the query on every keystroke.
+		// TextWatcher and click listener are attached every time; doSearch first removes the
+		// previous watcher, so one query runs per keystroke.
 		doSearch();
 		listItemAction();
 	}
@@ -283,7 +284,8 @@ public class ConferenceWithThreeSelectActivity extends AbsTitleActivity {
 	}
 
 	private void doSearch() {
-		editsearch.addTextChangedListener(new TextWatcher() {
+		editsearch.removeTextChangedListener(searchWatcher);
+		editsearch.addTextChangedListener(searchWatcher = new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String keyword = editsearch.getText().toString();
@@ -396,11 +398,11 @@ public class ConferenceWithThreeSelectActivity extends AbsTitleActivity {
 		List<EventBean> beans = new ArrayList<EventBean>();
 
 		// Each call opens a new readable database through a new helper and stores it in the field;
-		// that database is never closed here.
+		// it is closed once the rows are read.
 		db = (new MyDBOpenHelper(this)).getReadableDatabase();
-		String sqlEnglish = "SELECT * from event left join translate on event=original where expoid = 932 and eventcategoryid="
+		String sqlEnglish = "SELECT * from event left join translate on event=original where expoid = ? and eventcategoryid="
 				+ id + " and english is not null order by start";
-		String sqlChinese = "SELECT * from event left join translate on event=original where expoid = 932 and eventcategoryid="
+		String sqlChinese = "SELECT * from event left join translate on event=original where expoid = ? and eventcategoryid="
 				+ id + " and chinese is not null order by start";
 		String sql;
 		if (DeviceInfo.language.equals("chinese")) {
@@ -409,7 +411,7 @@ public class ConferenceWithThreeSelectActivity extends AbsTitleActivity {
 			sql = sqlEnglish;
 		}
 		Log.i(TAG, sql);
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(MConfig.SELECTED_EXPO_ID) });
 		// If there are no rows, the cursor is already after the last row, so the loop does not run
 		// and an empty list is returned.
 		c.moveToFirst();
@@ -443,6 +445,7 @@ public class ConferenceWithThreeSelectActivity extends AbsTitleActivity {
 			c.moveToNext();
 		}
 		c.close();
+		db.close();
 
 		return beans;
 	}

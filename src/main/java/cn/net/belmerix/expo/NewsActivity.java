@@ -124,6 +124,7 @@ public class NewsActivity extends AbsTitleActivity {
 				+ " set hasRead = 1 where messageid="
 				+ beans.get(arg2).getMessageid();
 				db.execSQL(sql);
+				db.close();
 				startActivity(intent);
 
 				

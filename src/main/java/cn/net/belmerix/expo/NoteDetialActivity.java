@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.net.belmerix.expo.db.DBOpenHelper;
 import cn.net.belmerix.expo.db.ExhibitorBean;
+import cn.net.belmerix.expo.db.MyDatabase;
 import cn.net.belmerix.expo.db.NoteBean;
 import cn.net.belmerix.expo.db.SearchTool;
 import cn.net.belmerix.expo.db.TranslateTool;
@@ -112,7 +112,7 @@ public class NoteDetialActivity extends AbsTitleActivity {
 		String sql = "select * from note where exhibitorid='" + exhibitorid
 				+ "'";
 		List<NoteBean> beans = new ArrayList<NoteBean>();
-		Cursor cursor = new DBOpenHelper(this).getReadableDatabase().rawQuery(sql, null);
+		Cursor cursor = MyDatabase.getInstance(this).rawQuery(sql, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			NoteBean bean = new NoteBean();

@@ -115,7 +115,7 @@ public class ConferenceNewsMyPageTest {
 	}
 
 	@Test
-	public void newsFilterOpensTheRowTappedAndMarksItRead() throws Exception {
+	public void newsFilterOpensTheRowTappedMarksItReadAndItsMarkerUnmarksIt() throws Exception {
 		home.findViewById(R.id.secondbar).performClick();
 		Activity news = StartedApp.follow(home);
 		ListView list = (ListView) news.findViewById(R.id.listView);
@@ -135,6 +135,15 @@ public class ConferenceNewsMyPageTest {
 		StartedApp.idle(1500);
 		assertTrue(new File(MConfig.imageDoloadPath + "1161.jpg").exists());
 		assertNotNull(detail.findViewById(R.id.image).getBackground());
+
+		// back on the list, one tap on the read row's marker marks it unread
+		home.findViewById(R.id.secondbar).performClick();
+		Activity again = StartedApp.follow(home);
+		again.findViewById(R.id.searchBtn).performClick();
+		((EditText) again.findViewById(R.id.edit_search)).setText("Doors");
+		StartedApp.idle(100);
+		((ListView) again.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.image).performClick();
+		assertEquals(0, count("select hasRead from message where messageid=61"));
 	}
 
 	@Test

@@ -61,11 +61,12 @@ public class MyInfoAdapter extends BaseAdapter {
 
 		ViewHolder viewHolder = new ViewHolder();
 		
-		// When the expo id is 0, no layout is inflated and convertView is used as passed in; a
-		// view is inflated fresh on every call otherwise, with no recycling.
+		// When the expo id is 0, a recycled convertView is reused and a row is inflated only when
+		// there is none; a view is inflated fresh on every call otherwise, with no recycling.
 		switch(MConfig.SELECTED_EXPO_ID){
 		case 0:
-			 
+			if (convertView == null)
+				convertView = layoutInflater.inflate(R.layout.listitem_info, null);
 			break;
 		default:
 			convertView = layoutInflater.inflate(R.layout.listitem_info, null);

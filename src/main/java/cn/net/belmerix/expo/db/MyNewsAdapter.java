@@ -134,6 +134,7 @@ public class MyNewsAdapter extends BaseAdapter {
 			viewHolder.imageBtn.setBackgroundDrawable(context
 					.getResources().getDrawable(R.drawable.box_has_read));
 		}
+		viewHolder.imageBtn.setChecked(hasRead != 0);
 		
 		/**
 		 * 阅读标记
