@@ -343,8 +343,8 @@ public class MyPageActivity extends AbsTitleActivity {
 	}
 
 	/**
-	 * Back sends the user to HomeActivity with CLEAR_TOP and then also lets the default handling
-	 * finish this activity.
+	 * Back sends the user to the HomeActivity below with CLEAR_TOP and SINGLE_TOP, so that Home is
+	 * reused, and then also lets the default handling finish this activity.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -352,9 +352,7 @@ public class MyPageActivity extends AbsTitleActivity {
 				&& event.getRepeatCount() == 0) {
 			Intent intent = new Intent(this, HomeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			// setFlags replaces all flags, so the SINGLE_TOP added just above is dropped and only
-			// CLEAR_TOP remains.
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startActivity(intent);			
 		}
 

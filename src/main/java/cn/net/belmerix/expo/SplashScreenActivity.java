@@ -53,7 +53,7 @@ public class SplashScreenActivity extends AbsSplashActivity {
 					+ MConfig.share_qrcode_image_name;
 			File destFile = new File(destPath);
 			// The asset is copied only once; an existing file is never overwritten. An IOException
-			// leaves the streams open.
+			// during the copy leaves the streams open.
 			if (!destFile.exists()) {
 				FileOutputStream fos = new FileOutputStream(destPath);
 				byte[] buffer = new byte[1024];
@@ -62,9 +62,9 @@ public class SplashScreenActivity extends AbsSplashActivity {
 				while ((count = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, count);
 				}
-				is.close();
 				fos.close();
 			}
+			is.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -98,13 +98,16 @@ public class SplashScreenActivity extends AbsSplashActivity {
 		super.onResume();
 		Log.i(TAG, "onResume");
 
-		// Network and database work is kept off the main thread; a new thread starts on every
-		// resume.
-		new Thread() {
-			public void run() {
-				normalinit();
-			}
-		}.start();
+		// Network and database work is kept off the main thread, started on the first resume
+		// only, so a return to this screen doesn't start it again.
+		if (processStart) {
+			processStart = false;
+			new Thread() {
+				public void run() {
+					normalinit();
+				}
+			}.start();
+		}
 
 	}
 

@@ -48,7 +48,6 @@ import java.util.TimerTask;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
@@ -68,6 +67,7 @@ public class UserLoginActivity extends AbsTitleActivity {
 	int countdownNumber=60;
 	Timer timer;
 	static String smsCode;
+	static String smsPhone;
 	SMSBroadcastReceiver smsreceiver;
 	
 	
@@ -125,6 +125,7 @@ public class UserLoginActivity extends AbsTitleActivity {
 				myHandler.sendEmptyMessage(1);
 				if (countdownNumber <=0 ){
 					myHandler.sendEmptyMessage(3);
+					cancel();
 				}
 				
 			}
@@ -140,6 +141,7 @@ public class UserLoginActivity extends AbsTitleActivity {
 		}
 
 		smsCode = String.valueOf(Math.abs((new SecureRandom().nextInt() + 10000) % 10000));
+		smsPhone = phoneNumber;
 		SharedPreferences sp = getSharedPreferences("token", 0);
 		String token = sp.getString("token", "");
 		try {
@@ -376,10 +378,9 @@ public class UserLoginActivity extends AbsTitleActivity {
 			@Override
 			@SuppressLint("NewApi")
 			public void run() {
-				ProgressBar progressBar = new ProgressBar(UserLoginActivity.this);
+				final ProgressBar progressBar = new ProgressBar(UserLoginActivity.this);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(150, 150);
 				lp.gravity = Gravity.CENTER;
-				conLayout.addView(progressBar, lp);
 				
 				String name = editName.getText().toString();
 				String phone = editPhone.getText().toString();
@@ -406,6 +407,13 @@ public class UserLoginActivity extends AbsTitleActivity {
 				else if (!email.equals("") && (!CheckMobileAndEmail.checkEmail(email))  ) {
 					Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.alert_email_unformatted), Toast.LENGTH_LONG).show();
 				}
+				else if (!tempPassword1.equals(tempPassword2)) {
+					Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.password_not_same), Toast.LENGTH_LONG).show();
+				}
+				// the code that the SMS took to this number, where the code row shows
+				else if (DeviceInfo.language.equals("chinese") && !(phone.equals(smsPhone) && editSmsCode.getText().toString().equals(smsCode))) {
+					Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.authcode_wrong), Toast.LENGTH_LONG).show();
+				}
 				else if (checkBox.isChecked()||!checkBox.isChecked()) {
 					
 					SharedPreferences sp = getSharedPreferences("token", 0);
@@ -427,54 +435,77 @@ public class UserLoginActivity extends AbsTitleActivity {
 						uploadjson.put("email", email);
 						uploadjson.put("expoid", MConfig.SELECTED_EXPO_ID);
 						
-						String url = URLSet.register_mobile_user(MConfig.Server,uploadjson, token);
+						final String url = URLSet.register_mobile_user(MConfig.Server,uploadjson, token);
 						
 						StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 						StrictMode.setThreadPolicy(policy);
-						HttpGet httpGet = new HttpGet(url);
-						HttpClient httpClient = null;
-						httpClient = MyHttpClient.getNewHttpClient();
-						try {
-							HttpResponse response = httpClient.execute(httpGet);
-							Log.i(TAG, "responseCode:" + response.getStatusLine().getStatusCode());
-							if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-								String result = EntityUtils.toString(response.getEntity());
-								Log.i(TAG, "callBack:" + result);
-								JSONObject json = new JSONObject(result);
-								int resultCode = json.getInt("status");
-								if (resultCode == 0) {
-									SharedPreferences.Editor editor = spUser.edit();
-									editor.putString("userName", name);
-									editor.putString("phone", phone);
-									editor.putString("email", email);
-									editor.putBoolean("register", true);
-									editor.commit();
-
-									Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.login_in_successs), Toast.LENGTH_LONG).show();
-									UserLoginActivity.this.finish();
-									
-									String flag=getIntent().getStringExtra("flag");
-									if(flag !=null && flag.equals("fromTreasure")){
-									}else if(flag !=null && flag.equals("fromHomeBadge")){
-										Intent intent = new Intent(UserLoginActivity.this,BarCodeActivity.class);
-										startActivity(intent);
-									}else{
-										Intent intent = new Intent(UserLoginActivity.this,MyPageActivity.class);
-										startActivity(intent);
+						conLayout.addView(progressBar, lp);
+						// The request runs on a worker thread; its answer is handled back on the main
+						// thread, which takes the spinner away whatever the answer.
+						new Thread() {
+							public void run() {
+								HttpGet httpGet = new HttpGet(url);
+								HttpClient httpClient = null;
+								httpClient = MyHttpClient.getNewHttpClient();
+								HttpResponse answer = null;
+								String body = null;
+								try {
+									HttpResponse response = httpClient.execute(httpGet);
+									if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+										body = EntityUtils.toString(response.getEntity());
 									}
-									
-								} else {
-									Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.login_in_failed), Toast.LENGTH_LONG).show();
+									answer = response;
+								} catch (IOException e) {
+									e.printStackTrace();
 								}
-								progressBar.setVisibility(View.INVISIBLE);
+								final HttpResponse response = answer;
+								final String result = body;
+								runOnUiThread(new Runnable() {
+									public void run() {
+										conLayout.removeView(progressBar);
+										if (response == null) {
+											Toast.makeText(UserLoginActivity.this,getString(R.string.exception_network), Toast.LENGTH_LONG).show();
+											return;
+										}
+										try {
+											Log.i(TAG, "responseCode:" + response.getStatusLine().getStatusCode());
+											if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+												Log.i(TAG, "callBack:" + result);
+												JSONObject json = new JSONObject(result);
+												int resultCode = json.getInt("status");
+												if (resultCode == 0) {
+													SharedPreferences.Editor editor = spUser.edit();
+													editor.putString("userName", name);
+													editor.putString("phone", phone);
+													editor.putString("email", email);
+													editor.putBoolean("register", true);
+													editor.commit();
+
+													Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.login_in_successs), Toast.LENGTH_LONG).show();
+													UserLoginActivity.this.finish();
+													
+													String flag=getIntent().getStringExtra("flag");
+													if(flag !=null && flag.equals("fromTreasure")){
+													}else if(flag !=null && flag.equals("fromHomeBadge")){
+														Intent intent = new Intent(UserLoginActivity.this,BarCodeActivity.class);
+														startActivity(intent);
+													}else{
+														Intent intent = new Intent(UserLoginActivity.this,MyPageActivity.class);
+														startActivity(intent);
+													}
+													
+												} else {
+													Toast.makeText(UserLoginActivity.this, getString(cn.net.belmerix.libs.R.string.login_in_failed), Toast.LENGTH_LONG).show();
+												}
+											}
+										} catch (JSONException e) {
+											Toast.makeText(UserLoginActivity.this,getString(R.string.exception_network), Toast.LENGTH_LONG).show();
+											e.printStackTrace();
+										}
+									}
+								});
 							}
-						} catch (ClientProtocolException e) {
-							Toast.makeText(UserLoginActivity.this,getString(R.string.exception_network), Toast.LENGTH_LONG).show();
-							e.printStackTrace();
-						} catch (IOException e) {
-							Toast.makeText(UserLoginActivity.this,getString(R.string.exception_network), Toast.LENGTH_LONG).show();
-							e.printStackTrace();
-						}
+						}.start();
 					} catch (JSONException e) {
 						Toast.makeText(UserLoginActivity.this,getString(R.string.exception_network), Toast.LENGTH_LONG).show();
 						e.printStackTrace();

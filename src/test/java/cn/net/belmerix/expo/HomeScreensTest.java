@@ -307,13 +307,29 @@ public class HomeScreensTest {
 		StartedApp.idle(1200);
 		assertFalse(login.findViewById(R.id.btn_getAuthcode).isEnabled());
 
-		// the form is checked, then the user is registered, kept, and shown the badge
+		// the form is checked, with no spinner for a form that fails, then the user is registered
+		// off the main thread while a spinner shows, kept, and shown the badge
+		ViewGroup form = (ViewGroup) login.findViewById(R.id.contentLayout);
+		int views = form.getChildCount();
 		login.findViewById(R.id.sign).performClick();
 		assertEquals(login.getString(cn.net.belmerix.libs.R.string.empty_alert_user_name), ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(started.state, "registermobile.tsv").exists());
 		((TextView) login.findViewById(R.id.name)).setText("Lee");
 		((TextView) login.findViewById(R.id.secondname)).setText("Wong");
+		((TextView) login.findViewById(R.id.password1)).setText("secret");
+		((TextView) login.findViewById(R.id.password2)).setText("secreT");
 		login.findViewById(R.id.sign).performClick();
+		assertEquals(login.getString(cn.net.belmerix.libs.R.string.password_not_same), ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(started.state, "registermobile.tsv").exists());
+		assertEquals(views, form.getChildCount());
+		((TextView) login.findViewById(R.id.password2)).setText("secret");
+		login.findViewById(R.id.sign).performClick();
+		assertEquals(views + 1, form.getChildCount());
+		assertFalse(login.isFinishing());
+		deadline = System.currentTimeMillis() + 10000;
+		while (!login.isFinishing() && System.currentTimeMillis() < deadline) {
+			StartedApp.idle(100);
+		}
+		assertEquals(views, form.getChildCount());
 		String registered = new String(Files.readAllBytes(new File(started.state, "registermobile.tsv").toPath()), "UTF-8");
 		assertTrue(registered, registered.contains("\"firstname\":\"Lee\"") && registered.contains("\"surname\":\"Wong\""));
 		assertTrue(started.app.getSharedPreferences("user", 0).getBoolean("register", false));
@@ -322,6 +338,45 @@ public class HomeScreensTest {
 		assertEquals(BarCodeActivity.class.getName(), opened(login));
 		// Home greets the user by name
 		assertEquals("Lee", text(StartedApp.start(home.getIntent()), R.id.userName));
+	}
+
+	@Test
+	public void aChineseGuestRegistersOnlyWithTheCodeSentToTheNumber() throws Exception {
+		started.app.getSharedPreferences("appLanguage", 0).edit().putString("language", "chinese").commit();
+		HomeActivity home = (HomeActivity) started.home();
+		home.findViewById(R.id.thirdLine_sub1).performClick();
+		UserLoginActivity login = StartedApp.follow(home);
+		((TextView) login.findViewById(R.id.name)).setText("李");
+		TextView phone = (TextView) login.findViewById(R.id.phone);
+		phone.setText("13812345678");
+		login.findViewById(R.id.btn_getAuthcode).performClick();
+		File sms = new File(started.state, "smscode.tsv");
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!sms.exists() && System.currentTimeMillis() < deadline) {
+			StartedApp.idle(100);
+		}
+		List<String> rows = Files.readAllLines(sms.toPath());
+		String code = rows.get(1).split("\t")[Arrays.asList(rows.get(0).split("\t")).indexOf("code")];
+		TextView typed = (TextView) login.findViewById(R.id.authcode);
+
+		typed.setText(code.equals("1234") ? "4321" : "1234");
+		login.findViewById(R.id.sign).performClick();
+		assertEquals(login.getString(cn.net.belmerix.libs.R.string.authcode_wrong), ShadowToast.getTextOfLatestToast());
+		typed.setText(code);
+		phone.setText("13900000000");
+		login.findViewById(R.id.sign).performClick();
+		assertEquals(login.getString(cn.net.belmerix.libs.R.string.authcode_wrong), ShadowToast.getTextOfLatestToast());
+		StartedApp.idle(500);
+		assertFalse(new File(started.state, "registermobile.tsv").exists());
+
+		phone.setText("13812345678");
+		login.findViewById(R.id.sign).performClick();
+		deadline = System.currentTimeMillis() + 10000;
+		while (!login.isFinishing() && System.currentTimeMillis() < deadline) {
+			StartedApp.idle(100);
+		}
+		assertTrue(new File(started.state, "registermobile.tsv").exists());
+		assertEquals(BarCodeActivity.class.getName(), opened(login));
 	}
 
 	/** The app started, synced, with the expo starting at now + start and lasting length. */

@@ -36,6 +36,7 @@ public class AbsActivity extends UserActionActivity {
 			cursor.close();
 			expoName = "";
 		}
+		helper.close();
 		return expoName;
 	}
 }
