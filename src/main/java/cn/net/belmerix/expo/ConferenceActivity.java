@@ -48,6 +48,7 @@ public class ConferenceActivity extends AbsTitleActivity {
 	TextView title;
 
 	SQLiteDatabase db;
+	TextWatcher searchWatcher;
 	List<EventBean> eventBeans;
 	List<PersonBean> personBeans;
 	List<CategoryBean> categorys;
@@ -188,8 +189,8 @@ public class ConferenceActivity extends AbsTitleActivity {
 	protected void onStart() {
 		super.onStart();
 		// The order matters: setInitData sets the timeline, restore then replaces it for other
-		// modes. doSearch and listItemAction register listeners again on every start, so each
-		// onStart adds another TextWatcher to editsearch.
+		// modes. doSearch and listItemAction register listeners again on every start; doSearch
+		// first removes the previous TextWatcher, so editsearch keeps one.
 		setInitData();
 		restore();
 		doSearch();
@@ -326,7 +327,8 @@ public class ConferenceActivity extends AbsTitleActivity {
 	// 搜索事件
 
 	private void doSearch() {
-		editsearch.addTextChangedListener(new TextWatcher() {
+		editsearch.removeTextChangedListener(searchWatcher);
+		editsearch.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -26,6 +26,7 @@ public class InfoActivity extends AbsTitleActivity{
 	ListView listView; 
 	
 	TextView title;
+	TextWatcher searchWatcher;
 	/**
 	 * Replaced on every load and every keystroke; the click listener reads it at click time, so a
 	 * row position always indexes the list behind the current adapter.
@@ -102,8 +103,8 @@ public class InfoActivity extends AbsTitleActivity{
 	}
   
 	/**
-	 * Runs on every start, so returning to this screen reloads the list and adds one more text
-	 * watcher to the search box each time.
+	 * Runs on every start, so returning to this screen reloads the list and replaces the search
+	 * box's text watcher each time.
 	 */
 	@Override
 	protected void onStart() {
@@ -121,7 +122,8 @@ public class InfoActivity extends AbsTitleActivity{
 	private void doSearch(){
 		// Each keystroke runs a new SearchTool query and swaps in a fresh adapter, showing the
 		// empty background when nothing matches.
-		editsearch.addTextChangedListener(new TextWatcher(){
+		editsearch.removeTextChangedListener(searchWatcher);
+		editsearch.addTextChangedListener(searchWatcher = new TextWatcher(){
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {

@@ -39,6 +39,7 @@ public class NewsActivity extends AbsTitleActivity {
 	SearchTool searchTool;
 	MessageBean bean;
 	SQLiteDatabase db;
+	TextWatcher searchWatcher;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class NewsActivity extends AbsTitleActivity {
 	}
 	/**
 	 * Runs on every start, so the list and read flags are rebuilt after returning from the details
-	 * screen. Each start also adds another text listener.
+	 * screen. Each start also replaces the text listener.
 	 */
 	@Override
 	protected void onStart() {
@@ -188,7 +189,8 @@ public class NewsActivity extends AbsTitleActivity {
 	 * and language filtering.
 	 */
 	private void doSearch() {
-		editsearch.addTextChangedListener(new TextWatcher() {
+		editsearch.removeTextChangedListener(searchWatcher);
+		editsearch.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
