@@ -80,6 +80,8 @@ public class LoadingDialog {
 	public boolean closeLoadingDialog() {
 		// Returns true only when a dialog was open, so a second call returns false.
 		if (dialog != null) {
+			// its timeout goes with it, so it cannot close a dialog shown after this one
+			handler.removeCallbacksAndMessages(null);
 			// 移除并销毁对话框
 			dialog.cancel();
 			dialog = null;

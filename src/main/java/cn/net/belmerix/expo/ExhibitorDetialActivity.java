@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 展商详细页面
@@ -150,13 +151,16 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 			@Override
 			public void onClick(View v) {
 				// Shows the loading dialog on a new thread that has its own Looper. onResume
-				// dismisses it when this screen comes back to the front.
+				// dismisses it when this screen comes back to the front, or below when the booth
+				// chooser opens instead of the map; either ends that loop.
+				final CountDownLatch shown = new CountDownLatch(1);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						Looper.prepare();
 						loadingAlertDialog = new LoadingAlertDialog(ExhibitorDetialActivity.this);
 						loadingAlertDialog.show();
+						shown.countDown();
 						Looper.loop();
 					}
 				}).start();
@@ -178,6 +182,14 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 				Variable.currentMapID = bean.getMapid();
 				// 如果该展商有多个展位，弹出对话框显示所有展位
 				if(boothBeans.size()>1){
+					// The chooser, not the map, comes next and this screen is not left, so onResume
+					// won't close the loading dialog: it closes here, once shown.
+					try {
+						shown.await();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					loadingAlertDialog.dismiss();
 					ChooseBoothDialog chooseBoothDialog = new ChooseBoothDialog(ExhibitorDetialActivity.this,boothBeans);
 					chooseBoothDialog.show();
 				}else{

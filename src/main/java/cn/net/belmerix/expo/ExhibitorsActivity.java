@@ -38,6 +38,7 @@ import cn.net.belmerix.expo.utils.MConfig;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @SuppressLint({ "ResourceAsColor", "NewApi" })
 public class ExhibitorsActivity extends AbsTitleActivity{
@@ -356,14 +357,16 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 			public void onClick(View v) {
 				
 				// the loading dialog runs on its own looper thread while the list is loaded
+				final CountDownLatch shown = new CountDownLatch(1);
 				new Thread(new Runnable() {
 					// The dialog is created on a separate thread with its own Looper; the rest of
-					// this handler runs on the UI thread without waiting for it.
+					// this handler runs on the UI thread and waits for it only before the dismiss.
 					@Override
 					public void run() {
 						Looper.prepare();
 						loadingAlertDialog=new LoadingAlertDialog(ExhibitorsActivity.this);
 						loadingAlertDialog.show();
+						shown.countDown();
 						Looper.loop();
 					}
 				}).start();
@@ -389,8 +392,13 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 				}else {
 					hideNoItemsBackground();
 				}
-				// The dialog field may still be null or hold a previous dialog if the background
-				// thread has not yet run.
+				// Waits until the background thread has shown this tap's dialog, so the field holds
+				// it; its dismissal ends that thread's loop.
+				try {
+					shown.await();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				loadingAlertDialog.dismiss();
 			}
 		});

@@ -43,6 +43,7 @@ import cn.net.belmerix.expo.utils.MConfig;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class ProductActivity extends AbsTitleActivity {
 	private static final String TAG = "productsActivity";
@@ -284,7 +285,8 @@ public class ProductActivity extends AbsTitleActivity {
 			public void onClick(View v) {
 				// Looper.prepare() must run before the dialog is built on this worker thread, and
 				// Looper.loop() keeps that thread alive to run it. The loaders later dismiss the
-				// dialog from the UI thread.
+				// dialog from the UI thread, once it is shown, which ends that loop.
+				final CountDownLatch shown = new CountDownLatch(1);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -292,6 +294,7 @@ public class ProductActivity extends AbsTitleActivity {
 						loadingAlertDialog = new LoadingAlertDialog(
 								ProductActivity.this);
 						loadingAlertDialog.show();
+						shown.countDown();
 						Looper.loop();
 					}
 				}).start();
@@ -306,6 +309,11 @@ public class ProductActivity extends AbsTitleActivity {
 					listView.setFastScrollAlwaysVisible(true);
 				} catch (Error e) {
 				}
+				try {
+					shown.await();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				loadingProducts(SELECT, "");
 			}
 		});
@@ -313,14 +321,16 @@ public class ProductActivity extends AbsTitleActivity {
 			@SuppressLint({ "ResourceAsColor", "NewApi" })
 			@Override
 			public void onClick(View v) {
-				// Unlike the "all products" tab, this dialog is created but never shown. The
-				// loader's dismiss() acts on whichever instance was assigned last.
+				// Unlike the "all products" tab, this dialog is created but never shown, so no
+				// dismissal ends this thread's loop: it is quit at once. The loader's dismiss()
+				// acts on whichever instance was assigned last.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						Looper.prepare();
 						loadingAlertDialog = new LoadingAlertDialog(
 								ProductActivity.this);
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 				}).start();
@@ -391,12 +401,14 @@ public class ProductActivity extends AbsTitleActivity {
 			@SuppressLint({ "ResourceAsColor", "NewApi" })
 			@Override
 			public void onClick(View v) {
+				// As on the featured tab, this dialog is never shown: the loop is quit at once.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						Looper.prepare();
 						loadingAlertDialog = new LoadingAlertDialog(
 								ProductActivity.this);
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 				}).start();

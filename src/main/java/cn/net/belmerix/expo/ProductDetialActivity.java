@@ -122,7 +122,9 @@ public class ProductDetialActivity extends AbsTitleActivity {
 	protected void onStart() {
 		super.onStart();
 		// Runs in onStart, before onResume attaches the checked listener, so setting the toggle
-		// here does not write to the database or show a toast.
+		// here does not write to the database or show a toast. The listener of an earlier
+		// onResume is taken off first, or it would ask a guest to register.
+		btnFavorite.setOnCheckedChangeListener(null);
 		setLiked(bean);
 		String flag = getIntent().getStringExtra("flag");
 		Log.i(TAG, "flag:" + flag);

@@ -1,6 +1,7 @@
 package cn.net.belmerix.expo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,9 @@ import cn.net.belmerix.expo.randt.R;
 import cn.net.belmerix.map.MyMapActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Issue 7: exhibitors, exhibitor detail, products and search, from Home against the stub's expo.
@@ -89,6 +94,20 @@ public class ExhibitorsProductsTest {
 	private static <T extends Activity> T click(ListView list, int position) throws Exception {
 		list.performItemClick(list.getChildAt(position), position, position);
 		return StartedApp.follow((Activity) list.getContext());
+	}
+
+	/**
+	 * The threads started since before that run the screen's code end: a loading dialog's thread
+	 * ends when the dialog is dismissed.
+	 */
+	private static void loadingEnds(Set<Thread> before, Class<?> screen) throws Exception {
+		StartedApp.idle(300);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains(screen.getName() + "$")) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
+		}
 	}
 
 	private int liked(String table, int id) {
@@ -236,6 +255,29 @@ public class ExhibitorsProductsTest {
 	}
 
 	@Test
+	public void theBoothChooserEndsTheMapButtonsLoading() throws Exception {
+		Activity home = started.home();
+		home.findViewById(R.id.fifthLine_subRight1).performClick();
+		ExhibitorDetialActivity detail = click(list(StartedApp.follow(home)), 2);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		detail.findViewById(R.id.openMap).performClick();
+		loadingEnds(before, ExhibitorDetialActivity.class);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ChooseBoothDialog);
+	}
+
+	@Test
+	public void productsTabsLoadingEnds() throws Exception {
+		Activity home = started.home();
+		home.findViewById(R.id.fiftiLine_left).performClick();
+		ProductActivity products = StartedApp.follow(home);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		for (int tab : new int[] { R.id.first, R.id.fifth, R.id.second }) {
+			products.findViewById(tab).performClick();
+		}
+		loadingEnds(before, ProductActivity.class);
+	}
+
+	@Test
 	public void productsTabsFilterLikeAndDetail() throws Exception {
 		Activity home = started.home();
 		signIn();
@@ -314,5 +356,19 @@ public class ExhibitorsProductsTest {
 		header = (TextView) adapter.getView(1, null, null).findViewById(R.id.header);
 		assertEquals("B", header.getText().toString());
 		assertEquals(View.VISIBLE, adapter.getView(0, null, null).findViewById(R.id.header).getVisibility());
+	}
+
+	@Test
+	public void rowsDrawnBeforeTheIndexIsBuiltGetTheirHeaders() throws Exception {
+		Activity home = started.home();
+		// the list is drawn while the index's background task still waits to run
+		List<Runnable> waiting = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+		home.findViewById(R.id.secondLine_sub1).performClick();
+		ListView list = list(StartedApp.follow(home));
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		waiting.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+		StartedApp.idle(300);
+		assertTrue(row(list, 0), row(list, 0).startsWith("A|Alpha Doors|"));
 	}
 }

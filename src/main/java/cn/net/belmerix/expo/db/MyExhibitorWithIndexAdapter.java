@@ -55,8 +55,8 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
     String tempAlpha = "-1";
 
     /**
-     * Filled on a background thread; until that finishes, lookups find nothing and every header
-     * stays hidden.
+     * Built on a background thread and set here when that finishes, which redraws the list;
+     * until then lookups find nothing and every header stays hidden.
      */
     private HashMap<String, Integer> mAlphaIndexMap = new HashMap<>();
 
@@ -81,8 +81,8 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
 
         this.translateTool = new TranslateTool(context);
 
-        // Builds the letter index off the UI thread; the map is a plain HashMap read by getView
-        // with no synchronization.
+        // Builds the letter index off the UI thread into the task's own map, which getView
+        // reads only once onPostExecute has handed it over.
         new MyAsyncTask().execute(new String[]{""});
     }
 
@@ -310,10 +310,18 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
     }
 
     class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
+        private HashMap<String, Integer> alphaIndexMap = new HashMap<>();
+
         @Override
         protected Integer doInBackground(String... params) {
             initAlpha();
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            mAlphaIndexMap = alphaIndexMap;
+            notifyDataSetChanged();
         }
 
         // records the index of the first exhibitor for each initial letter
@@ -332,12 +340,12 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
                     // Records only where a letter changes from the previous one, which assumes the
                     // beans are sorted by initial; unsorted input would overwrite earlier entries.
                     if (!alpha.equals(tempAlpha)) {
-                        mAlphaIndexMap.put(alpha, i);
+                        alphaIndexMap.put(alpha, i);
                         tempAlpha = alpha;
                     }
                 } else {
                     // "#" heads the first row whose name does not start with a letter.
-                    if (!mAlphaIndexMap.containsKey("#")) mAlphaIndexMap.put("#", i);
+                    if (!alphaIndexMap.containsKey("#")) alphaIndexMap.put("#", i);
                 }
                 Log.i(TAG, b.toString());
                 i++;

@@ -56,8 +56,8 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 		this.beans = beans;
 		this.select = select;
 		this.translateTool = new TranslateTool(context);
-		// The header index map fills on a background thread, so rows drawn before it finishes show
-		// no headers until the list redraws.
+		// The header index map is built on a background thread, so rows drawn before it finishes
+		// show no headers until onPostExecute hands it over and redraws the list.
 		new MyAsyncTask().execute("");
 	}
 
@@ -314,6 +314,8 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 	class MyAsyncTask extends  
     AsyncTask<String, Integer, Integer>  
 { 
+				private HashMap<String, Integer> alphaIndexMap = new HashMap<String, Integer>();
+
 				@Override  
 				protected Integer doInBackground(String... params)  
 				{  
@@ -321,6 +323,12 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 					return null;  
 					
 				}  
+
+				@Override
+				protected void onPostExecute(Integer result) {
+					mAlphaIndexMap = alphaIndexMap;
+					notifyDataSetChanged();
+				}
 				
 				
 				/**
@@ -337,7 +345,7 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 						 * 如果是featured的 显示*
 						 */
 						if(item.getFeatured() == 1){
-							mAlphaIndexMap.put("*", 0);
+							alphaIndexMap.put("*", 0);
 							tempAlpha = "*";
 							i++;
 							continue;
@@ -354,14 +362,14 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 							if(!lastCatalog.equals(tempAlpha)){
 								// Non-letter rows fold into "#", and only the first "#" position
 								// is kept even if letters come between two "#" runs.
-								if(!mAlphaIndexMap.containsKey("#")){
-									mAlphaIndexMap.put("#", i);
+								if(!alphaIndexMap.containsKey("#")){
+									alphaIndexMap.put("#", i);
 								}
 								tempAlpha = lastCatalog;
 							}
 						}else{
 							if(!lastCatalog.equals(tempAlpha)){
-								 mAlphaIndexMap.put(lastCatalog, i);
+								 alphaIndexMap.put(lastCatalog, i);
 								 tempAlpha = lastCatalog;
 							}
 						}

@@ -25,6 +25,7 @@ import cn.net.belmerix.libs.R;
 import cn.net.belmerix.pinyin.PingYinUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -64,8 +65,9 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
         this.listItems = listItems;
         Log.i(TAG, "listsize:" + listItems.size());
         translateTool =new TranslateTool(context);
-        // initAlpha runs off the main thread and fills mAlphaIndexMap and mAlphaIndexMapShow,
-        // which getView reads on the UI thread.
+        // initAlpha runs off the main thread and fills alphaIndexMap and alphaIndexMapShow;
+        // onPostExecute hands them to getView as mAlphaIndexMap and mAlphaIndexMapShow and
+        // redraws the list.
         MyAsyncTask mTask = new MyAsyncTask();
         mTask.execute("");
 
@@ -93,12 +95,25 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
     }
 
 
+    /**
+     * Filled by initAlpha off the UI thread; MyAsyncTask.onPostExecute hands them to getView.
+     */
+    private HashMap<String, Integer> alphaIndexMap = new HashMap<String, Integer>();
+    private HashMap<Integer, String> alphaIndexMapShow = new HashMap<Integer, String>();
+
     class MyAsyncTask extends AsyncTask<String, Integer, Integer> {
 
         @Override
         protected Integer doInBackground(String... params) {
             initAlpha();
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            mAlphaIndexMap = alphaIndexMap;
+            mAlphaIndexMapShow = alphaIndexMapShow;
+            notifyDataSetChanged();
         }
 
     }
@@ -126,8 +141,8 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
                     value = "#";
                 }
                 if (!value.equals(tempAlpha)) {
-                    mAlphaIndexMap.put(value, counter);
-                    mAlphaIndexMapShow.put(counter,value);
+                    alphaIndexMap.put(value, counter);
+                    alphaIndexMapShow.put(counter,value);
                     tempAlpha = value;
                     Log.i(TAG,"temp:"+value);
                     Log.i(TAG,bean.getTranslatedProductName()+"");
@@ -137,8 +152,8 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
             // "-1" group. For non-empty names this condition is already false, because tempAlpha
             // was just set to the same value.
             if (!value.equals(tempAlpha)) {
-                mAlphaIndexMap.put(value, counter);
-                mAlphaIndexMapShow.put(counter,value);
+                alphaIndexMap.put(value, counter);
+                alphaIndexMapShow.put(counter,value);
                 tempAlpha = value;
                 Log.i(TAG,"temp:"+value);
             }
@@ -151,13 +166,13 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
     }
 
     /**
-     * Always returns "#", whatever the computed letter was. getTranslatedProductName() must not be
-     * null, or the toString call throws.
+     * Always returns "#", whatever the computed letter was. A null getTranslatedProductName()
+     * counts as empty, as in initAlpha.
      */
     public Object getItem(int position) {
         ProductBean bean = (ProductBean)listItems.get(position);
         System.out.println("新品："+ bean.toString());
-        String st = bean.getTranslatedProductName().toString();
+        String st = bean.getTranslatedProductName() == null ? "" : bean.getTranslatedProductName();
         System.out.println("截取之前ST："+st+"长度"+st.length());
         String value = "#";
         if (st.length()<=0){
