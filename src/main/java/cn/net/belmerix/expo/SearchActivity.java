@@ -228,6 +228,8 @@ public class SearchActivity extends AbsTitleActivity {
         // The result lists are replaced by new ones from SearchTool, so this clear only empties
         // the old lists.
         clearAllList();
+        // Kept for onResume, as typing on the on-screen keyboard sends no key events.
+        editTextString = keyWord;
         SearchTool searchTool = new SearchTool(SearchActivity.this, MConfig.SELECTED_EXPO_ID);
         // The integer second arguments are passed through as given to SearchTool.
         exhibitorsBeans = searchTool.searchFromExhibitor(keyWord,

@@ -27,6 +27,9 @@ import cn.net.belmerix.expo.dialog.NoteDialog;
 import cn.net.belmerix.expo.randt.R;
 import cn.net.belmerix.map.MyMapActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -294,6 +297,29 @@ public class ExhibitorsProductsTest {
 		assertEquals(1, list.getCount());
 		ProductDetialActivity product = click(list, 0);
 		assertEquals("Triple glazing", ((TextView) product.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void searchFindsCapitalisedNewsByALowercaseKeyword() throws Exception {
+		Activity home = started.home();
+		EditText box = (EditText) home.findViewById(R.id.edit_search);
+		box.setText("doors");
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		SearchActivity search = StartedApp.follow(home);
+		assertEquals("1", ((TextView) search.findViewById(R.id.result_number_news)).getText().toString());
+	}
+
+	@Test
+	public void chineseProductsListAProductWithNeitherPinyinNorTranslation() throws Exception {
+		Files.write(new File(started.data, "product.tsv").toPath(),
+				"1767225603\t14\tBamboo screen\tA screen of bamboo.\tshade\t1114\t2\t\\N\t932\n".getBytes("UTF-8"),
+				StandardOpenOption.APPEND);
+		started.startServer();
+		started.app.getSharedPreferences("appLanguage", Context.MODE_PRIVATE).edit().putString("language", "chinese").commit();
+		Activity home = started.home();
+		home.findViewById(R.id.fiftiLine_left).performClick();
+		ProductActivity products = StartedApp.follow(home);
+		assertEquals(4, list(products).getCount());
 	}
 
 	@Test

@@ -25,18 +25,18 @@ public class ARBean implements Serializable
 	String showimageid;
 
 	/**
-	 * Initialised once per instance and only ever appended to. Nothing in this class clears or
-	 * replaces it, so it grows across calls.
+	 * Initialised once per instance and refilled by each call of getReferenceImages.
 	 */
 	List<String> referenceImages=new ArrayList<String>();
 
 	/**
 	 * Appends ".png" to each non-null tag id in order 1 to 4 and returns the shared list. With ids
-	 * "a" and "b" set, the first call returns [a.png, b.png] and a second call returns four
-	 * entries. A null id is skipped, but an empty string still adds ".png".
+	 * "a" and "b" set, every call returns [a.png, b.png]. A null id is skipped, but an empty string
+	 * still adds ".png".
 	 */
 	public List<String> getReferenceImages()
 	{
+		referenceImages.clear();
 		if(tagimageid1!=null)
 		{
 			referenceImages.add(tagimageid1+".png");

@@ -48,6 +48,7 @@ public class DBSearch {
 				beans.add(bean);
 			}
 		}
+		cursor.close();
 		return beans;
 	}
 

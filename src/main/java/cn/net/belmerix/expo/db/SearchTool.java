@@ -289,12 +289,12 @@ public class SearchTool {
 		int height = 960;
 		db = MyDatabase.getInstance(context);
 
-		// pick the size whose width differs most from the screen width
-		int min = 0;
+		// pick the size whose width differs least from the screen width
+		int min = Integer.MAX_VALUE;
 
 		for (int i = 0; i < screenResolutions.size(); i++) {
 			int difference = Math.abs(screenWidth - screenResolutions.get(i).x);
-			if (difference > min) {
+			if (difference < min) {
 				min = difference;
 				width = screenResolutions.get(i).x;
 				height = screenResolutions.get(i).y;
@@ -1234,7 +1234,7 @@ public class SearchTool {
             bean.setLiked(liked);
 
 
-            c.getString(c.getColumnIndexOrThrow("exhibitorname"));
+            bean.setExhibitorName(c.getString(c.getColumnIndexOrThrow("exhibitorname")));
             String labelgroup = c.getString(c
                     .getColumnIndexOrThrow("labelgroup"));
             // labelgroup is null only when the exhibitor has no booth rows.
@@ -2556,7 +2556,7 @@ public class SearchTool {
 					originalSQL = "select * from (SELECT distinct group_concat(mplace.label) as labelgroup,booth,featured, "
 							+ "exhibitor.exhibitorid as myexhibitorid,"
 							+ "IFNULL(titlePinyin,IFNULL(t2.english,exhibitorname)) as pinyin,"
-							+ "IFNULL(t2.chinese,IFNULL(t2.english,exhibitorname)) as title0,IFNULL(t3.chinese,IFNULL(t3.english,description)) as des "
+							+ "IFNULL(t2.english,IFNULL(t2.chinese,exhibitorname)) as title0,IFNULL(t3.english,IFNULL(t3.chinese,description)) as des "
 							+ "FROM   "
 							+ "exhibitor left join (exhibitorbooth join booth on "
 							+ "   exhibitorbooth.boothid=booth.boothid ) as mplace on exhibitor.exhibitorid"
@@ -2591,7 +2591,7 @@ public class SearchTool {
 				originalSQL = "select * from (SELECT distinct group_concat(mplace.label) as labelgroup,booth,featured, "
 						+ "exhibitor.exhibitorid as myexhibitorid,"
 						+ "IFNULL(titlePinyin,IFNULL(t2.english,exhibitorname)) as pinyin,"
-						+ "IFNULL(t2.chinese,IFNULL(t2.english,exhibitorname)) as title0,IFNULL(t3.chinese,IFNULL(t3.english,description)) as des "
+						+ "IFNULL(t2.english,IFNULL(t2.chinese,exhibitorname)) as title0,IFNULL(t3.english,IFNULL(t3.chinese,description)) as des "
 						+ "FROM   "
 						+ "exhibitor left join (exhibitorbooth join booth on "
 						+ "   exhibitorbooth.boothid=booth.boothid ) as mplace on exhibitor.exhibitorid"
@@ -2816,9 +2816,8 @@ public class SearchTool {
 
 				}
 				
-				// A second, Java-side filter for every expo except 1049. contains is
-				// case-sensitive, unlike SQLite LIKE on ASCII, so a row matched in SQL can still
-				// be dropped here. Any exception, for example from a null booth or description, is
+				// A second, Java-side filter for every expo except 1049. It ignores case, as SQLite
+				// LIKE does on ASCII. Any exception, for example from a null booth or description, is
 				// only logged, and the exhibitor is still added.
 				if (MConfig.SELECTED_EXPO_ID!=1049) {
 					
@@ -2829,7 +2828,8 @@ public class SearchTool {
 					descriptionTrasslate=HtmlTool.removeTagFromText(descriptionTrasslate);
 					
 					// 描述、名称和展位中都不含关键字的展商不加入结果
-					if (!descriptionTrasslate.contains(key)&&!exhibitorBean.getTranslatedExhibitorName().contains(key)&&!exhibitorBean.getBooth().contains(key)) {
+					String lowerKey = key.toLowerCase();
+					if (!descriptionTrasslate.toLowerCase().contains(lowerKey)&&!exhibitorBean.getTranslatedExhibitorName().toLowerCase().contains(lowerKey)&&!exhibitorBean.getBooth().toLowerCase().contains(lowerKey)) {
 						continue;
 					}
 				
@@ -3202,12 +3202,9 @@ public class SearchTool {
                                 + "and exhibitorid in (select exhibitorid from exhibitor where expoid=?) "
                                 + "order by max(product.updatetime,t1.updatetime,t2.updatetime) desc";
                     } else {
-                        // In this branch title1 falls back through t1, the product-name
-                        // translation, so the description is matched against t1.english when one
-                        // exists.
                         SQL = "SELECT distinct productid,producttype,IFNULL(t1.english,titlePinyin) as pinyin," +
                                 "IFNULL(t1.english,IFNULL(t1.chinese,product)) as title0," +
-                                "IFNULL(t1.english,IFNULL(t1.chinese,description)) as title1 "
+                                "IFNULL(t2.english,IFNULL(t2.chinese,description)) as title1 "
                                 + "from product left join translate as t1 on product=t1.original "
                                 + " left join translate as t2 on description=t2.original "
                                 + "where ( title0 like '%%' "
@@ -3229,7 +3226,7 @@ public class SearchTool {
                         } else {
                             SQL = "SELECT distinct productid,producttype,IFNULL(t1.english,titlePinyin) as pinyin," +
                                     "IFNULL(t1.english,IFNULL(t1.chinese,product)) as title0," +
-                                    "IFNULL(t1.english,IFNULL(t1.chinese,description)) as title1 "
+                                    "IFNULL(t2.english,IFNULL(t2.chinese,description)) as title1 "
                                     + "from product left join translate as t1 on product=t1.original "
                                     + " left join translate as t2 on description=t2.original "
                                     + "where expoid = " + MConfig.SELECTED_EXPO_ID
@@ -3268,9 +3265,9 @@ public class SearchTool {
                 String pinyin = cursor.getString(cursor.getColumnIndexOrThrow("pinyin"));
                 String reg = "[a-zA-Z]";
 
-                // Only pinyin values of two or more characters are counted, so a one-letter or
-                // empty pinyin never adds to noAlphNumStartPosition.
-                if (pinyin.length() > 1) {
+                // Only pinyin values of two or more characters are counted, so a one-letter, empty
+                // or missing pinyin never adds to noAlphNumStartPosition.
+                if (pinyin != null && pinyin.length() > 1) {
                     // A value counts as non-alphabetic when its first character is not an ASCII
                     // letter; "2D printer" and a Chinese character both count, "abc" does not.
                     if (!pinyin.substring(0, 1).matches(reg)) {
@@ -3574,10 +3571,10 @@ public class SearchTool {
 				break;
 			case 2:
 				if(DeviceInfo.language.equals("chinese")){
-					sql = "SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,event)) as title0,IFNULL(t1.chinese,IFNULL(t1.english,description)) as des from event left join translate as t1 on event=t1.original left join translate as t2 on description=t2.original where title0 like '%%' or des like '%%' and notify=1  and expoid="
+					sql = "SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,event)) as title0,IFNULL(t2.chinese,IFNULL(t2.english,description)) as des from event left join translate as t1 on event=t1.original left join translate as t2 on description=t2.original where (title0 like '%%' or des like '%%') and notify=1  and expoid="
 							+ expoid + " order by start";
 				}else{
-					sql = "SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,event)) as title0,IFNULL(t1.english,IFNULL(t1.chinese,description)) as des from event left join translate as t1 on event=t1.original left join translate as t2 on description=t2.original where title0 like '%%' or des like '%%' and notify=1 and expoid="
+					sql = "SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,event)) as title0,IFNULL(t2.english,IFNULL(t2.chinese,description)) as des from event left join translate as t1 on event=t1.original left join translate as t2 on description=t2.original where (title0 like '%%' or des like '%%') and notify=1 and expoid="
 							+ expoid + " order by start";
 				}		
 				break;
@@ -3899,8 +3896,8 @@ public class SearchTool {
 				info=HtmlTool.removeTagFromText(info);
 				// The SQL match may have come from the title alone. This second check keeps only
 				// rows whose visible body text, with HTML tags removed, contains the keyword.
-				// String.contains is case-sensitive, unlike SQLite LIKE for ASCII letters.
-				if(!info.contains(keyWord)){
+				// Case is ignored, as SQLite LIKE ignores it for ASCII letters.
+				if(!info.toLowerCase().contains(keyWord.toLowerCase())){
 					data.moveToNext();
 					continue;
 				}
@@ -4443,12 +4440,13 @@ public class SearchTool {
 
 		String originalSQL="SELECT distinct  * ,IFNULL(t1.chinese,IFNULL(t1.english,social)) as title0 from social left join translate as t1 on social=t1.original where title0 like '%%' and expoid="+expoid;
 		// Every occurrence of the text "chinese" is replaced with the device language before the
-		// next line swaps the t1.english columns, so the two replacements must run in this order.
+		// next line puts the opposite language into the fallback, so the two must run in this order.
 		String sql =originalSQL.replaceAll("chinese", DeviceInfo.language);
-		sql = sql.replaceAll("t1.english", "t1." +oppositeLanguage);
+		sql = sql.replace("IFNULL(t1.english,social", "IFNULL(t1." + oppositeLanguage + ",social");
 		Log.i("SearchTool", sql);
 
-		Cursor cursor = db.rawQuery(sql, null);
+		// the keyword pattern is bound as a parameter
+		Cursor cursor = db.rawQuery(sql.replace("'%%'", "?"), new String[] { "%" + keyWord + "%" });
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -4532,10 +4530,10 @@ public class SearchTool {
 				String noHtmlInfo=transtale( bean.getMessage());
 				noHtmlInfo = HtmlTool.removeTagFromText(noHtmlInfo);
 				String title=transtale( bean.getTitle());
-				// After the SQL match, each row is filtered again in Java. The check uses a
-				// case-sensitive contains on the tag-stripped message and the title, both passed
-				// through transtale, so a row SQL LIKE accepted can still be dropped here.
-				if(noHtmlInfo.contains(keyWord)||title.contains(keyWord))
+				// After the SQL match, each row is filtered again in Java. The check ignores case,
+				// as SQLite LIKE does, on the tag-stripped message and the title, both passed
+				// through transtale.
+				if(noHtmlInfo.toLowerCase().contains(keyWord.toLowerCase())||title.toLowerCase().contains(keyWord.toLowerCase()))
 					beans.add(bean);
 				cursor.moveToNext();
 			}
@@ -4667,16 +4665,16 @@ public class SearchTool {
     // name, and the English query keeps exhibitors whose English name is not ''.
     if (MConfig.SELECTED_EXPO_ID == 1054) {
         sql_ch = "select category.categoryid  ,category.category  ,chinese,english,count.count from category   left join  (   select categoryid,count(*) as count from exhibitorcategory where exhibitorid in (select exhibitorid from exhibitor  where exhibitorid in (select exhibitorid from exhibitor where  expoid=?) group by exhibitorid)  group by categoryid   ) as count on count.categoryid = category.categoryid   left join translate on category=original      where category.categoryid in ( select categoryid  from exhibitorcategory  group by categoryid ) and count.count>0 and chinese is not null order by sequence,count.count desc";
-        sql_en = "select category.categoryid  ,category.category  ,count.count,category.sequence ,t.chinese,t.english from category   left join(select original,chinese,english from translate) as t on t.original=category.category left join  (  select count(*) as count,cate.categoryid from exhibitor   join (select original,chinese,english from translate where translate.english !='') as tra on tra.original=exhibitor.exhibitorname   left join (select categoryid,exhibitorid from exhibitorcategory) as cate on cate.exhibitorid=exhibitor.exhibitorid where expoid=933  group by cate.categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from exhibitorcategory  where exhibitorid in (select exhibitorid from exhibitor where expoid = ? )   group by categoryid ) order by category.sequence,count.count desc";
+        sql_en = "select category.categoryid  ,category.category  ,count.count,category.sequence ,t.chinese,t.english from category   left join(select original,chinese,english from translate) as t on t.original=category.category left join  (  select count(*) as count,cate.categoryid from exhibitor   join (select original,chinese,english from translate where translate.english !='') as tra on tra.original=exhibitor.exhibitorname   left join (select categoryid,exhibitorid from exhibitorcategory) as cate on cate.exhibitorid=exhibitor.exhibitorid where expoid=?1  group by cate.categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from exhibitorcategory  where exhibitorid in (select exhibitorid from exhibitor where expoid = ?1 )   group by categoryid ) order by category.sequence,count.count desc";
     } else{
 
-        sql_en = "select category.categoryid  ,category.category  ,count.count,category.sequence ,t.chinese,t.english from category   left join(select original,chinese,english from translate) as t on t.original=category.category left join  (  select count(*) as count,cate.categoryid from exhibitor   join (select original,chinese,english from translate where length(trim(translate.english)) > 0 ) as tra on tra.original=exhibitor.exhibitorname   left join (select categoryid,exhibitorid from exhibitorcategory) as cate on cate.exhibitorid=exhibitor.exhibitorid where expoid=933  group by cate.categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from exhibitorcategory  where exhibitorid in (select exhibitorid from exhibitor where expoid = ? )   group by categoryid ) order by category.sequence,count.count desc";
+        sql_en = "select category.categoryid  ,category.category  ,count.count,category.sequence ,t.chinese,t.english from category   left join(select original,chinese,english from translate) as t on t.original=category.category left join  (  select count(*) as count,cate.categoryid from exhibitor   join (select original,chinese,english from translate where length(trim(translate.english)) > 0 ) as tra on tra.original=exhibitor.exhibitorname   left join (select categoryid,exhibitorid from exhibitorcategory) as cate on cate.exhibitorid=exhibitor.exhibitorid where expoid=?1  group by cate.categoryid   ) as count on count.categoryid = category.categoryid         where category.categoryid in ( select categoryid  from exhibitorcategory  where exhibitorid in (select exhibitorid from exhibitor where expoid = ?1 )   group by categoryid ) order by category.sequence,count.count desc";
     }
     // The language check is done after the expo-specific override, so both language variants pick
     // up the replaced queries.
     String sql = DeviceInfo.language.equals("chinese") ? sql_ch : sql_en;
         Log.i("SearchTool", sql);
-    // Only expoid is bound, so each query in this method must contain exactly one '?'.
+    // Only expoid is bound: each query in this method has one '?', or uses '?1' wherever it needs it.
     Cursor cursor = db.rawQuery(sql, new String[] {expoid + ""});
     Log.i("SearchTool", "expoid:" + expoid);
     // A missing or empty cursor leaves the list empty.

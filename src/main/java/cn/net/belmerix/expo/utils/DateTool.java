@@ -152,9 +152,8 @@ public class DateTool {
 		String result = "";
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
 		try {
-			// Unlike getTimeString there is no null check here; a null start time throws
-			// NullPointerException.
-			if(eventBean.getStartTime().equals("null")){
+			// A missing start time gives "", as in getTimeString.
+			if(eventBean.getStartTime()==null||eventBean.getStartTime().equals("null")){
 				eventBean.setStartTime("");
 			}			
 			startDate = sdf.parse(eventBean.getStartTime());
@@ -201,7 +200,7 @@ public class DateTool {
 
 			} else {
 				// 如果startString与endString天数一致
-				if (startDate.getDate() == endDate.getDate()) {
+				if (startDate.getDate() == endDate.getDate() && startDate.getMonth() == endDate.getMonth()) {
 					endString = getHourString(endDate);
 					startString = startString + "—" + endString;
 				} else {
@@ -259,7 +258,7 @@ public class DateTool {
 		} else if (endDate == null) {
 
 		} else {
-			if (startDate.getDate() == endDate.getDate()) {
+			if (startDate.getDate() == endDate.getDate() && startDate.getMonth() == endDate.getMonth()) {
 				endString = getHourString(endDate);
 				startString = startString + "— " + endString;
 			} else {
@@ -284,7 +283,7 @@ public class DateTool {
 		} else if (endDate == null) {
 
 		} else {
-			if (startDate.getDate() == endDate.getDate()) {
+			if (startDate.getDate() == endDate.getDate() && startDate.getMonth() == endDate.getMonth()) {
 				endString = getHourString(endDate);
 				startString = startString + "— " + endString;
 			} else {
