@@ -79,6 +79,7 @@ public class ProductActivity extends AbsTitleActivity {
 
 	List<ImageView> imageBanners1 = new ArrayList<ImageView>();
 	LoadingAlertDialog loadingAlertDialog;
+	TextWatcher searchWatcher;
 
 	@SuppressLint("NewApi")
 	private void init() {
@@ -474,7 +475,8 @@ public class ProductActivity extends AbsTitleActivity {
 	}
 
 	private void doSearch() {
-		editsearch.addTextChangedListener(new TextWatcher() {
+		editsearch.removeTextChangedListener(searchWatcher);
+		editsearch.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
