@@ -147,6 +147,7 @@ public class MyChangeLocationAdapter extends BaseAdapter {
 			viewHolder.imageBtn.setBackgroundDrawable(context.getResources()
 					.getDrawable(R.drawable.star2));
 		}
+		viewHolder.imageBtn.setChecked(this.bean.getLiked() != 0);
 		// Each toggle writes the new liked value straight to the exhibitor table and swaps the star
 		// image to match. The list bean is not updated; the next redraw picks the value up through
 		// updateliked.

@@ -297,6 +297,8 @@ import java.util.List;
 					&& pointf.y < boothBean.getY2()) {
 				// The loading dialog runs on a new thread with its own Looper. Looper.loop() keeps
 				// that thread alive, processing the dialog's messages, until the looper is quit.
+				// It is shown only when a screen opens, whose return to the map dismisses it: the
+				// chooser of several exhibitors stays on the map and gets no loading dialog.
 				Thread gunduThread = new Thread(new Runnable() {
 
 					@Override
@@ -310,7 +312,8 @@ import java.util.List;
 
 					}
 				});
-				gunduThread.start();
+				if (boothBean.getExhibitorNumber() == 1)
+					gunduThread.start();
 				ExhibitorBean mybean = new ExhibitorBean();
 				// One exhibitor opens its detail page directly. Several open a chooser listing the
 				// exhibitors of that booth.

@@ -394,7 +394,6 @@ public class MyTouchListenerWithOverlay implements View.OnTouchListener{
 			}
 			else if(totalScale*scale<MinScale&&scale<1){
 				scale=MinScale/totalScale;
-				scale=1;
 			}
 			// Scaling pivots on the finger midpoint captured at POINTER_DOWN, so the spot between
 			// the fingers stays fixed on screen.

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import cn.net.belmerix.dialog.LoadingAlertDialog;
 import cn.net.belmerix.expo.ExhibitorDetialActivity;
 import cn.net.belmerix.expo.ExhibitorsActivity;
 import cn.net.belmerix.expo.StartedApp;
@@ -103,6 +104,8 @@ public class MapsTest {
 
 		pinch(frame, 160, 150, 20, 300);
 		assertEquals(MyTouchListenerWithOverlay.MaxScale, values(frame)[0], 0.01);
+		pinch(frame, 160, 150, 400, 11);
+		assertEquals(MyTouchListenerWithOverlay.MinScale, values(frame)[0], 0.01);
 	}
 
 	@Test
@@ -119,10 +122,13 @@ public class MapsTest {
 		assertTrue(a01 != null && a01.isShown());
 		assertEquals(View.VISIBLE, ((View) a01.getParent()).findViewById(R.id.map_vip).getVisibility());
 
-		// B02 is shared: a chooser of its two exhibitors
+		// B02 is shared: a chooser of its two exhibitors, with no loading dialog over it
+		int loading = loading();
 		tapAt(frame, 370, 80);
+		StartedApp.idle(500);
 		Dialog dialog = shown(ChooseExhibitorDialog.class);
 		assertTrue(dialog.isShowing());
+		assertEquals(loading, loading());
 		assertEquals(2, ((ListView) dialog.findViewById(R.id.listView)).getCount());
 		dialog.dismiss();
 		// an edge is no hit; the hotspot opens the floor it leads to
@@ -155,11 +161,13 @@ public class MapsTest {
 		Activity choose = StartedApp.follow(home);
 		ListView list = (ListView) choose.findViewById(R.id.listView);
 		assertEquals(4, list.getCount());
-		// the star likes the exhibitor (the place table has no liked column)
+		// the star likes the exhibitor (the place table has no liked column); a liked one's first tap unlikes it
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Beta Shades", ((TextView) row.findViewById(R.id.title)).getText());
 		((ToggleButton) row.findViewById(R.id.image)).setChecked(true);
 		assertEquals(1, liked(2));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.image).performClick();
+		assertEquals(0, liked(2));
 		list.performItemClick(row, 1, 1);
 
 		Activity here = StartedApp.follow(choose);
@@ -210,6 +218,17 @@ public class MapsTest {
 		int liked = c.getInt(0);
 		c.close();
 		return liked;
+	}
+
+	/** How many loading dialogs are showing. */
+	private static int loading() {
+		int showing = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof LoadingAlertDialog && dialog.isShowing()) {
+				showing++;
+			}
+		}
+		return showing;
 	}
 
 	/** The dialog of a class shown last (the loading dialogs of the app's threads come and go beside it). */

@@ -162,6 +162,7 @@ public class ImageOverlayRelativeLayout extends RelativeLayout {
 			setMaxLevel(maxLevel);
 			
 		}
+		cursor.close();
 	}
 	
 	/**

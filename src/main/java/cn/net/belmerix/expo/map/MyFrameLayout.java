@@ -233,6 +233,7 @@ public class MyFrameLayout extends FrameLayout {
 				Log.i(TAG, "maxLevel:" + maxlevel);
 				setMaxLevel(maxlevel);
 			}
+			c.close();
 		}
 		
 	}

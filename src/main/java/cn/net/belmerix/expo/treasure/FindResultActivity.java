@@ -80,9 +80,8 @@ public class FindResultActivity extends AbsTitleActivity {
         treasureBean = new TreasureBean();
 
         for (TreasureBean bean : treasureBeans) {
-            // Matches by substring, so every treasure whose code appears inside qrcode is marked
-            // found, and the last match is the one displayed.
-            if (qrcode.contains(bean.getCode())) {
+            // Only the treasure whose code is the scanned code is marked found.
+            if (qrcode.equals(bean.getCode())) {
                 treasureBean = bean;//获取所扫描的真实的宝物，并在页面上显示
                 String sql = "update treasure set fined=1 where treasureid=" + treasureBean.getTreasureid();
                 db.execSQL(sql);
@@ -108,7 +107,8 @@ public class FindResultActivity extends AbsTitleActivity {
             finish();
         } else {
 
-            if (scanRightTreasure) {
+            // A treasure matched only when treasureBean is one read from the database.
+            if (scanRightTreasure && treasureBean.getCode() != null) {
 
                 // 如果扫描的是宝物，进入到下面的流程
 

@@ -61,14 +61,17 @@ public class MyTreasureGalleryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder vh = new ViewHolder();
-        // Views are built only when convertView is null; a recycled view is returned as is,
-        // keeping the image and marker of the row it was made for.
+        // Views are built only when convertView is null; a recycled view is filled again with
+        // this position's image and marker.
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_gallery, null);
+        }
             vh.image = (ImageView) convertView.findViewById(R.id.image);
             vh.findView = convertView.findViewById(R.id.finded);
             if (treasureBeans.get(position).getFined() == 1) {
                 vh.findView.setVisibility(View.VISIBLE);
+            } else {
+                vh.findView.setVisibility(View.GONE);
             }
             vh.image.setScaleType(ImageView.ScaleType.FIT_XY);
             viewSizeTool.setViewSizeParentisFrameLayout(vh.findView, DeviceInfo.screenWidth * 2 / 5, DeviceInfo.screenWidth * 2 / 5, 0);
@@ -84,10 +87,10 @@ public class MyTreasureGalleryAdapter extends BaseAdapter {
                 vh.image.setImageBitmap(bitmap);
             } else {
                 // On a cache miss the image is fetched asynchronously using type "n".
+                vh.image.setImageBitmap(null);
                 ImageAsyncDownload ad = new ImageAsyncDownload(context, "n", treasureBeans.get(position).getImageid() + "", MConfig.Server, MConfig.imageDoloadPath);
                 ad.execute(vh.image);
             }
-        }
         return convertView;
     }
 
