@@ -70,16 +70,16 @@ public class MyTreasureAdapter extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.listitem_treasure,
 					null);
 		}
-			String imagePath = MConfig.imageDoloadPath
-					+ beans.get(position).getImageid() + ".jpg";
-			Drawable drawable = Drawable.createFromPath(imagePath);
+		String imagePath = MConfig.imageDoloadPath
+				+ beans.get(position).getImageid() + ".jpg";
+		Drawable drawable = Drawable.createFromPath(imagePath);
 
-			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.title.setText(translateTool.translate(beans.get(position).getTitle()));
+		viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+		viewHolder.title.setText(translateTool.translate(beans.get(position).getTitle()));
 
-			viewHolder.imageBtn = (ImageView) convertView
-					.findViewById(R.id.image);
-			viewHolder.imageBtn.setBackgroundDrawable(drawable);
+		viewHolder.imageBtn = (ImageView) convertView
+				.findViewById(R.id.image);
+		viewHolder.imageBtn.setBackgroundDrawable(drawable);
 
 		return convertView;
 	}

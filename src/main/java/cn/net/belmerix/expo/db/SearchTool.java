@@ -452,7 +452,7 @@ public class SearchTool {
 		List<TreasureBean> treasures = new ArrayList<TreasureBean>();
 		db = MyDatabase.getInstance(context);
 		// fined=0 selects treasures not yet found. getTreasuresFined uses fined=1 with the same
-		// columns, plus exhibitorid.
+		// columns, plus exhibitorid and title.
 		String sql = "select * from treasure where fined=0 and expoid=" + expoid;
 		Cursor cursor = db.rawQuery(sql, null);
 		cursor.moveToFirst();
@@ -499,6 +499,8 @@ public class SearchTool {
 					.getColumnIndexOrThrow("fined")));
 			treasureBean.setExhibitorid(cursor.getInt(cursor
 					.getColumnIndexOrThrow("exhibitorid")));
+			treasureBean.setTitle(cursor.getString(cursor
+					.getColumnIndexOrThrow("title")));
 			treasures.add(treasureBean);
 			cursor.moveToNext();
 		}

@@ -66,31 +66,31 @@ public class MyTreasureGalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_gallery, null);
         }
-            vh.image = (ImageView) convertView.findViewById(R.id.image);
-            vh.findView = convertView.findViewById(R.id.finded);
-            if (treasureBeans.get(position).getFined() == 1) {
-                vh.findView.setVisibility(View.VISIBLE);
-            } else {
-                vh.findView.setVisibility(View.GONE);
-            }
-            vh.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            viewSizeTool.setViewSizeParentisFrameLayout(vh.findView, DeviceInfo.screenWidth * 2 / 5, DeviceInfo.screenWidth * 2 / 5, 0);
-            viewSizeTool.setViewSizeParentisFrameLayout(vh.image, DeviceInfo.screenWidth * 2 / 5, DeviceInfo.screenWidth * 2 / 5, 0);
-            String imagePath = MConfig.imageDoloadPath + treasureBeans.get(position).getImageid() + ".jpg";
-            BitmapFactory.Options opt = new BitmapFactory.Options();
-            // Decodes at one third of the width and height (one ninth of the pixels) to limit
-            // memory per thumbnail.
-            opt.inSampleSize = 3;
+        vh.image = (ImageView) convertView.findViewById(R.id.image);
+        vh.findView = convertView.findViewById(R.id.finded);
+        if (treasureBeans.get(position).getFined() == 1) {
+            vh.findView.setVisibility(View.VISIBLE);
+        } else {
+            vh.findView.setVisibility(View.GONE);
+        }
+        vh.image.setScaleType(ImageView.ScaleType.FIT_XY);
+        viewSizeTool.setViewSizeParentisFrameLayout(vh.findView, DeviceInfo.screenWidth * 2 / 5, DeviceInfo.screenWidth * 2 / 5, 0);
+        viewSizeTool.setViewSizeParentisFrameLayout(vh.image, DeviceInfo.screenWidth * 2 / 5, DeviceInfo.screenWidth * 2 / 5, 0);
+        String imagePath = MConfig.imageDoloadPath + treasureBeans.get(position).getImageid() + ".jpg";
+        BitmapFactory.Options opt = new BitmapFactory.Options();
+        // Decodes at one third of the width and height (one ninth of the pixels) to limit
+        // memory per thumbnail.
+        opt.inSampleSize = 3;
 
-            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt);
-            if (bitmap != null) {
-                vh.image.setImageBitmap(bitmap);
-            } else {
-                // On a cache miss the image is fetched asynchronously using type "n".
-                vh.image.setImageBitmap(null);
-                ImageAsyncDownload ad = new ImageAsyncDownload(context, "n", treasureBeans.get(position).getImageid() + "", MConfig.Server, MConfig.imageDoloadPath);
-                ad.execute(vh.image);
-            }
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt);
+        if (bitmap != null) {
+            vh.image.setImageBitmap(bitmap);
+        } else {
+            // On a cache miss the image is fetched asynchronously using type "n".
+            vh.image.setImageBitmap(null);
+            ImageAsyncDownload ad = new ImageAsyncDownload(context, "n", treasureBeans.get(position).getImageid() + "", MConfig.Server, MConfig.imageDoloadPath);
+            ad.execute(vh.image);
+        }
         return convertView;
     }
 
