@@ -41,6 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,10 +240,7 @@ public class HomeScreensTest {
 		assertFalse(sent.exists());
 		((TextView) feedback.findViewById(R.id.submitContext)).setText("Great fair");
 		feedback.findViewById(R.id.submit).performClick();
-		long deadline = System.currentTimeMillis() + 10000;
-		while (feedback.isShowing() && System.currentTimeMillis() < deadline) {
-			StartedApp.idle(100);
-		}
+		until(() -> !feedback.isShowing());
 		assertFalse(feedback.isShowing());
 		assertTrue(new String(Files.readAllBytes(sent.toPath()), "UTF-8").contains("Great fair"));
 
@@ -299,10 +297,7 @@ public class HomeScreensTest {
 		phone.setText("13812345678");
 		login.findViewById(R.id.btn_getAuthcode).performClick();
 		File sms = new File(started.state, "smscode.tsv");
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!sms.exists() && System.currentTimeMillis() < deadline) {
-			StartedApp.idle(100);
-		}
+		until(() -> sms.exists());
 		assertTrue(new String(Files.readAllBytes(sms.toPath()), "UTF-8").contains("13812345678"));
 		StartedApp.idle(1200);
 		assertFalse(login.findViewById(R.id.btn_getAuthcode).isEnabled());
@@ -325,10 +320,7 @@ public class HomeScreensTest {
 		login.findViewById(R.id.sign).performClick();
 		assertEquals(views + 1, form.getChildCount());
 		assertFalse(login.isFinishing());
-		deadline = System.currentTimeMillis() + 10000;
-		while (!login.isFinishing() && System.currentTimeMillis() < deadline) {
-			StartedApp.idle(100);
-		}
+		until(() -> login.isFinishing());
 		assertEquals(views, form.getChildCount());
 		String registered = new String(Files.readAllBytes(new File(started.state, "registermobile.tsv").toPath()), "UTF-8");
 		assertTrue(registered, registered.contains("\"firstname\":\"Lee\"") && registered.contains("\"surname\":\"Wong\""));
@@ -351,10 +343,7 @@ public class HomeScreensTest {
 		phone.setText("13812345678");
 		login.findViewById(R.id.btn_getAuthcode).performClick();
 		File sms = new File(started.state, "smscode.tsv");
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!sms.exists() && System.currentTimeMillis() < deadline) {
-			StartedApp.idle(100);
-		}
+		until(() -> sms.exists());
 		List<String> rows = Files.readAllLines(sms.toPath());
 		String code = rows.get(1).split("\t")[Arrays.asList(rows.get(0).split("\t")).indexOf("code")];
 		TextView typed = (TextView) login.findViewById(R.id.authcode);
@@ -371,12 +360,17 @@ public class HomeScreensTest {
 
 		phone.setText("13812345678");
 		login.findViewById(R.id.sign).performClick();
-		deadline = System.currentTimeMillis() + 10000;
-		while (!login.isFinishing() && System.currentTimeMillis() < deadline) {
-			StartedApp.idle(100);
-		}
+		until(() -> login.isFinishing());
 		assertTrue(new File(started.state, "registermobile.tsv").exists());
 		assertEquals(BarCodeActivity.class.getName(), opened(login));
+	}
+
+	/** Lets the app run until done holds, for 10 s at most. */
+	private static void until(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			StartedApp.idle(100);
+		}
 	}
 
 	/** The app started, synced, with the expo starting at now + start and lasting length. */
