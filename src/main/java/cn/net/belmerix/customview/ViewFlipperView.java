@@ -240,7 +240,7 @@ public class ViewFlipperView extends ViewFlipper{
 					context.startActivity(intent);
 				} else {
 					ExhibitorBean exhibitorBean = searchTool.getExhibitorBeanByExhibitorID(bannerBean.getExhibitorid()+"");
-					startM1010DataActivity(exhibitorBean);
+					startExhibitorDetialActivity(exhibitorBean);
 				}
 			}
 			
@@ -248,7 +248,7 @@ public class ViewFlipperView extends ViewFlipper{
 	}
 	
 	// go into exhibitor detail
-	private void startM1010DataActivity(ExhibitorBean bean) {
+	private void startExhibitorDetialActivity(ExhibitorBean bean) {
 		Intent intent = new Intent(context, ExhibitorDetialActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mybean", (ExhibitorBean) bean);

@@ -58,14 +58,14 @@ public class CategoryDetialsActivity extends AbsTitleActivity {
 
 				// The click position indexes beans directly, so the adapter's row order must match
 				// the order of this list.
-				startM1010DataActivity(beans.get(arg2));
+				startExhibitorDetialActivity(beans.get(arg2));
 
 			}
 
 		});
 	}
 
-	private void startM1010DataActivity(ExhibitorBean bean) {
+	private void startExhibitorDetialActivity(ExhibitorBean bean) {
 		Intent intent = new Intent(this, ExhibitorDetialActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mybean", bean);

@@ -492,7 +492,7 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 
 	// Opens the detail screen for one exhibitor and downloads its image when no local file
 	// decodes. The "hereAndNow" flag is forwarded; every other flag becomes "normal".
-	private void startM1010DataActivity(ExhibitorBean bean){
+	private void startExhibitorDetialActivity(ExhibitorBean bean){
 		List<ExhibitorBean> exhibitorBeans=new ArrayList<ExhibitorBean>();
 		exhibitorBeans.add(bean);
 		updateExhibitorBeansLike(beans);
@@ -524,14 +524,14 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 				case 1:
 					if(beans.size()>arg2)
 					{
-					startM1010DataActivity(beans.get(arg2));
+					startExhibitorDetialActivity(beans.get(arg2));
 					}
 					break;
 
 				case 2:
 					if(beans.size()>arg2)
 					{
-					startM1010DataActivity(beans.get(arg2));
+					startExhibitorDetialActivity(beans.get(arg2));
 					}
 					break;
 
@@ -550,14 +550,14 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 				case 4:
 					if(beans.size()>arg2)
 					{
-					startM1010DataActivity(beans.get(arg2));
+					startExhibitorDetialActivity(beans.get(arg2));
 					}
 					break;
 
 				default:
 					if(beans.size()>arg2)
 					{
-					startM1010DataActivity(beans.get(arg2));
+					startExhibitorDetialActivity(beans.get(arg2));
 					}
 					break;
 				}

@@ -295,7 +295,7 @@ public class MyPageActivity extends AbsTitleActivity {
 					// Allows position equal to size, where get would throw; a valid index needs
 					// position < size.
 					if (exhibitorsBeans.size() >= position) {
-						startM1010DataActivity(exhibitorsBeans.get(position));
+						startExhibitorDetialActivity(exhibitorsBeans.get(position));
 					}
 					break;
 				}
@@ -326,7 +326,7 @@ public class MyPageActivity extends AbsTitleActivity {
 		});
 	}
 
-	private void startM1010DataActivity(ExhibitorBean bean) {
+	private void startExhibitorDetialActivity(ExhibitorBean bean) {
 		Intent intent = new Intent(this, ExhibitorDetialActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mybean", bean);

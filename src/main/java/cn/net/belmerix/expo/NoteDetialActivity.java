@@ -63,7 +63,7 @@ public class NoteDetialActivity extends AbsTitleActivity {
 	 * Starts the exhibitor details screen; if the exhibitor image is not yet stored locally, it
 	 * starts a download first so the image can be there.
 	 */
-	private void startM1010DataActivity(ExhibitorBean bean) {
+	private void startExhibitorDetialActivity(ExhibitorBean bean) {
 		Intent intent = new Intent(this, ExhibitorDetialActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mybean", bean);
@@ -96,7 +96,7 @@ public class NoteDetialActivity extends AbsTitleActivity {
 
 			@Override
 			public void onClick(View v) {
-				startM1010DataActivity(exhibitorBean);
+				startExhibitorDetialActivity(exhibitorBean);
 
 			}
 		});

@@ -132,12 +132,12 @@ public class ProductDetialActivity extends AbsTitleActivity {
 
 			@Override
 			public void onClick(View v) {
-				startM1010DataActivity(exhibitorsBean);
+				startExhibitorDetialActivity(exhibitorsBean);
 			}
 		});
 	}
 
-	private void startM1010DataActivity(ExhibitorBean bean) {
+	private void startExhibitorDetialActivity(ExhibitorBean bean) {
 		Intent intent = new Intent(ProductDetialActivity.this,ExhibitorDetialActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mybean", bean);

@@ -185,7 +185,7 @@ public class MyChangeLocationAdapter extends BaseAdapter {
 	 * Opens HereAndNowActivity with the bean under "mybean" and the "fromChangeLocation" flag set
 	 * to true.
 	 */
-	private void startM1010DataActivity(ExhibitorBean bean) {
+	private void startHereAndNowActivity(ExhibitorBean bean) {
 		Intent intent = new Intent(context, HereAndNowActivity.class);
 		intent.putExtra("fromChangeLocation", true);
 

@@ -264,12 +264,6 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
 
     }
 
-    /**
-     * Empty, and not called in the code shown.
-     */
-    private void startM1010DataActivity(ExhibitorBean bean){
-    }
-
     /********************************************************************************************************
      *
      * All functions comes from here .

@@ -270,9 +270,6 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 		return convertView;
 	}
 
-	private void startM1010DataActivity(ExhibitorBean bean) {
-	}
-
 
 	/**
 	 * Select values 1, 2 and 4 all render the exhibitor row; any other value returns null from
