@@ -539,13 +539,13 @@ public class SearchTool {
 	}
 
 	/**
-	 * Looks up the original title, then checks whether any matching treasure has a used value
+	 * Translates the title, then checks whether any matching treasure has a used value
 	 * above 0. max() over no rows still yields one row holding NULL. getInt reads that as 0, so an
 	 * unknown title gives false.
 	 */
 	public boolean treasuredUsed(String title) {
 		db = MyDatabase.getInstance(context);
-		String titleOriginal = transtale(title);
+		String translatedTitle = transtale(title);
 		String sqlChinese = "SELECT max(used)as m FROM treasure left join translate on title=original where chinese=?";
 		String sqlEnglish = "SELECT max(used) as m FROM treasure left join translate on title=original where english=?";
 		String sql;
@@ -553,7 +553,7 @@ public class SearchTool {
 			sql = sqlChinese;
 		else
 			sql = sqlEnglish;
-		Cursor cursor = db.rawQuery(sql, new String[] { titleOriginal });
+		Cursor cursor = db.rawQuery(sql, new String[] { translatedTitle });
 		cursor.moveToFirst();
 		// The cursor is read at its first row without checking the count. That is sound only
 		// because an aggregate query always returns exactly one row.
@@ -572,7 +572,7 @@ public class SearchTool {
 	public List<TreasureBean> getTreasures(String title, int treasureCountLimit) {
 		List<TreasureBean> treasureBeans = new ArrayList<TreasureBean>();
 		db = MyDatabase.getInstance(context);
-		String titleOriginal = transtale(title);
+		String translatedTitle = transtale(title);
 		// In SQLite a negative LIMIT means no limit, so passing -1 returns every match. A limit of
 		// 0 returns nothing.
 		String sqlChinese = "select * from treasure left join translate on title=original where expoid=? and chinese=? ORDER BY RANDOM() LIMIT "
@@ -585,9 +585,9 @@ public class SearchTool {
 		else
 			sql = sqlEnglish;
 		Cursor cursor = db.rawQuery(sql, new String[] { expoid + "",
-				titleOriginal });
+				translatedTitle });
 		Log.i("SearchTool", sql);
-		Log.i("SearchTool", "expoid:" + expoid + " title:" + titleOriginal);
+		Log.i("SearchTool", "expoid:" + expoid + " title:" + translatedTitle);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			TreasureBean treasureBean = new TreasureBean();
@@ -623,7 +623,7 @@ public class SearchTool {
 			int treasureCountLimit) {
 		List<TreasureBean> treasureBeans = new ArrayList<TreasureBean>();
 		db = MyDatabase.getInstance(context);
-		String titleOriginal = transtale(title);
+		String translatedTitle = transtale(title);
 		// Unlike getTreasures, there is no random ordering here, so which rows fill the limit
 		// depends on SQLite's row order.
 		String sqlChinese = "select * from treasure left join translate on title=original where expoid=? and chinese=? and used=1  LIMIT "
@@ -635,12 +635,12 @@ public class SearchTool {
 			sql = sqlChinese;
 		else
 			sql = sqlEnglish;
-		System.out.println("Title:" + titleOriginal);
+		System.out.println("Title:" + translatedTitle);
 		Cursor cursor = db.rawQuery(sql, new String[] { expoid + "",
-				titleOriginal });
+				translatedTitle });
 		Log.i("SearchTool", sql);
 		Log.i("SearchTool", "expoid:" + expoid + " titleOriginal:"
-				+ titleOriginal);
+				+ translatedTitle);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			TreasureBean treasureBean = new TreasureBean();
@@ -2902,7 +2902,7 @@ public class SearchTool {
 
 	// exhibitor at the given booth coordinates
     @SuppressLint("NewApi")
-	public ExhibitorBean getExhibitor(String info, String X1, String X2,
+	public ExhibitorBean getExhibitor(String exhibitorid, String X1, String X2,
                                       String Y1, String Y2) {
 
         ExhibitorBean exhibitorBean = new ExhibitorBean();
@@ -2917,7 +2917,7 @@ public class SearchTool {
 
         // All five values are bound as strings. SQLite compares them against the stored columns
         // with its normal type affinity rules.
-        Cursor cursor = db.rawQuery(exhibitorSQL, new String[] { info, X1, X2,
+        Cursor cursor = db.rawQuery(exhibitorSQL, new String[] { exhibitorid, X1, X2,
                 Y1, Y2 });
         // The cursor is advanced to its first row here, so the reads below come from that row.
         // Only one row is used even if the joins match several.
@@ -2992,10 +2992,10 @@ public class SearchTool {
 	public List<ProductBean> getLikedProducts () {
         List<ProductBean> productList = new ArrayList<ProductBean>();
         db = MyDatabase.getInstance(context);
-        String exhibitorSQL =
+        String productSQL =
                 "select * from product where liked=1" ;
         // liked=1 selects only rows flagged exactly 1; any other value is treated as not liked.
-        Cursor cursor = db.rawQuery(exhibitorSQL, null);
+        Cursor cursor = db.rawQuery(productSQL, null);
         if (cursor == null || cursor.getCount() == 0) {
             ;
         } else {
@@ -3288,59 +3288,59 @@ public class SearchTool {
 
 	
 	public ProductBean getProductById(String id) {
-        ProductBean birdBean = new ProductBean();
+        ProductBean emptyProduct = new ProductBean();
         db = MyDatabase.getInstance(context);
         // DISTINCT together with productid=? keeps at most the rows that differ in the selected
         // columns; only the first one is read.
-        String exhibitorSQL = "SELECT distinct productid,product,liked,description,imageid,exhibitorid," +
+        String productSQL = "SELECT distinct productid,product,liked,description,imageid,exhibitorid," +
                 "producttype from product where productid=? ";
-        Cursor cursor = db.rawQuery(exhibitorSQL, new String[] { id});
+        Cursor cursor = db.rawQuery(productSQL, new String[] { id});
         // When no row matches, the untouched default bean is returned, never null.
         if (cursor != null && cursor.getCount() != 0) {
             cursor.moveToFirst();
-            ProductBean birdBean2 = new ProductBean();
+            ProductBean product = new ProductBean();
 
-            birdBean2.setId(cursor.getString(cursor
+            product.setId(cursor.getString(cursor
                     .getColumnIndexOrThrow("productid")));
-            birdBean2.setProduct(cursor.getString(cursor.getColumnIndexOrThrow("product")));
-            birdBean2.setLiked(cursor.getInt(cursor.getColumnIndexOrThrow("liked")));
-            birdBean2.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
-            birdBean2.setImageid(cursor.getString(cursor.getColumnIndexOrThrow("imageid")));
-            birdBean2.setExhibitorid(cursor.getString(cursor.getColumnIndexOrThrow("exhibitorid")));
-            birdBean2.setProducttype(cursor.getString(cursor.getColumnIndexOrThrow("producttype")));
+            product.setProduct(cursor.getString(cursor.getColumnIndexOrThrow("product")));
+            product.setLiked(cursor.getInt(cursor.getColumnIndexOrThrow("liked")));
+            product.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+            product.setImageid(cursor.getString(cursor.getColumnIndexOrThrow("imageid")));
+            product.setExhibitorid(cursor.getString(cursor.getColumnIndexOrThrow("exhibitorid")));
+            product.setProducttype(cursor.getString(cursor.getColumnIndexOrThrow("producttype")));
             cursor.close();
-            return birdBean2;
+            return product;
         } else {
-            return birdBean;
+            return emptyProduct;
         }
     }
 	
 	public ProductBean getProductOnList(String id) {
-        ProductBean birdBean = new ProductBean();
+        ProductBean emptyProduct = new ProductBean();
         db = MyDatabase.getInstance(context);
-        String exhibitorSQL =
+        String productSQL =
                 "SELECT distinct productid,product,product.liked," +
                         "product.description,product.imageid,exhibitorid,producttype,exhibitorname from " +
                         "product left join exhibitor using(exhibitorid)  where productid=?";
-        Cursor cursor = db.rawQuery(exhibitorSQL, new String[] { id});
+        Cursor cursor = db.rawQuery(productSQL, new String[] { id});
         if (cursor != null && cursor.getCount() != 0) {
             cursor.moveToFirst();
-            ProductBean birdBean2 = new ProductBean();
+            ProductBean product = new ProductBean();
 
-            birdBean2.setId(cursor.getString(cursor
+            product.setId(cursor.getString(cursor
                     .getColumnIndexOrThrow("productid")));
-            birdBean2.setProduct(cursor.getString(cursor.getColumnIndexOrThrow("product")));
-            birdBean2.setLiked(cursor.getInt(cursor.getColumnIndexOrThrow("liked")));
-            birdBean2.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
-            birdBean2.setImageid(cursor.getString(cursor.getColumnIndexOrThrow("imageid")));
-            birdBean2.setExhibitorid(cursor.getString(cursor.getColumnIndexOrThrow("exhibitorid")));
-            birdBean2.setProducttype(cursor.getString(cursor.getColumnIndexOrThrow("producttype")));
-            birdBean2.setExhibitorName(cursor.getString(cursor.getColumnIndexOrThrow("exhibitorname")));
+            product.setProduct(cursor.getString(cursor.getColumnIndexOrThrow("product")));
+            product.setLiked(cursor.getInt(cursor.getColumnIndexOrThrow("liked")));
+            product.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+            product.setImageid(cursor.getString(cursor.getColumnIndexOrThrow("imageid")));
+            product.setExhibitorid(cursor.getString(cursor.getColumnIndexOrThrow("exhibitorid")));
+            product.setProducttype(cursor.getString(cursor.getColumnIndexOrThrow("producttype")));
+            product.setExhibitorName(cursor.getString(cursor.getColumnIndexOrThrow("exhibitorname")));
             cursor.close();
-            return birdBean2;
+            return product;
         } else {
             // An empty default bean is returned when the id matches nothing.
-            return birdBean;
+            return emptyProduct;
         }
     }
 
@@ -4613,32 +4613,30 @@ public class SearchTool {
         List<ExhibitorBean> list = new ArrayList<ExhibitorBean>();
         // The database instance is fetched on every call rather than cached at construction.
         db = MyDatabase.getInstance(context);
-        String sql = "SELECT distinct exhibitorid from exhibitorcategory join exhibitor using(exhibitorid) where exhibitor.expoid="
-                + expoid + "  and categoryid=" + categoryid;
         String sql_ch = "SELECT distinct exhibitorid,featured,titlePinyin,ifnull(chinese,english) as title from exhibitorcategory left join exhibitor  using(exhibitorid) left join translate on translate.original=exhibitor.exhibitorname  where exhibitor.expoid=? and (length(chinese)>0 or length(english)>0)  and categoryid=? order by upper(titlePinyin)";
         String sql_en = "SELECT distinct exhibitorid,featured,titlePinyin,ifnull(english,chinese) as title from exhibitorcategory left join exhibitor  using(exhibitorid) left join translate on translate.original=exhibitor.exhibitorname  where exhibitor.expoid=?  and categoryid=? and length(trim(translate.english))>0 order by upper(title)";
 
         String sql_ch_featured = "SELECT distinct exhibitorid,featured,titlePinyin,ifnull(chinese,english) as title from exhibitorcategory left join exhibitor  using(exhibitorid) left join translate on translate.original=exhibitor.exhibitorname  where exhibitor.expoid=? and (length(chinese)>0 or length(english)>0)  and categoryid=? order by exhibitor.featured desc,upper(titlePinyin)";
         String sql_en_featured = "SELECT distinct exhibitorid,featured,titlePinyin,ifnull(english,chinese) as title from exhibitorcategory left join exhibitor  using(exhibitorid) left join translate on translate.original=exhibitor.exhibitorname  where exhibitor.expoid=?  and categoryid=? and length(translate.english)>0 order by exhibitor.featured desc,upper(title)";
-        String sql_featured;
-        String sql_not_featured;
+        String sql_chinese;
+        String sql_english;
         if (MyConst.IsXinPinZhanShang){
-        sql_featured = sql_ch_featured;
-        sql_not_featured = sql_en_featured;
+        sql_chinese = sql_ch_featured;
+        sql_english = sql_en_featured;
     }else {
-        sql_featured = sql_ch;
-        sql_not_featured = sql_en;
+        sql_chinese = sql_ch;
+        sql_english = sql_en;
     }
 
     // Devices whose language is "chinese" run the Chinese-title query; all others run the English
     // one. When MyConst.IsXinPinZhanShang is set, both variants put featured exhibitors first and
     // then sort by name.
-    String sql_ = DeviceInfo.language.equals("chinese") ? sql_featured : sql_not_featured;
-        Log.i("SearchTool", sql_);
+    String sql = DeviceInfo.language.equals("chinese") ? sql_chinese : sql_english;
+        Log.i("SearchTool", sql);
         Log.i("SearchTool", "cateogryid:" + categoryid);
         // The values bind to the two '?' placeholders in order, expoid and then categoryid, so
         // both queries must keep that placeholder order.
-        Cursor cursor = db.rawQuery(sql_, new String[]{expoid + "", categoryid});
+        Cursor cursor = db.rawQuery(sql, new String[]{expoid + "", categoryid});
         // On an empty result moveToFirst fails and isAfterLast is already true, so the loop is
         // skipped and an empty list is returned.
         cursor.moveToFirst();
