@@ -254,7 +254,7 @@ public class ViewFlipperView extends ViewFlipper{
 		bundle.putSerializable("mybean", (ExhibitorBean) bean);
 		// If the exhibitor image is not on disk yet, a download is started, but the detail screen
 		// opens straight away without waiting.
-		Drawable drawableLeftTop = Drawable.createFromPath(MConfig.setImagePath(bean.getImageid() + ""));
+		Drawable drawableLeftTop = Drawable.createFromPath(MConfig.getThumbnailPath(bean.getImageid() + ""));
 		if (drawableLeftTop == null){
 			ImageUtils imageUtils = new ImageUtils(context, MConfig.Server, MConfig.imageDoloadPath);
 			imageUtils.downloadImageThById(bean.getImageid() + "");

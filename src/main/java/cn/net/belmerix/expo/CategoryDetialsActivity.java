@@ -70,7 +70,7 @@ public class CategoryDetialsActivity extends AbsTitleActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mybean", bean);
 		Drawable fd;
-		fd = Drawable.createFromPath(MConfig.setImagePath(bean.getImageid()
+		fd = Drawable.createFromPath(MConfig.getThumbnailPath(bean.getImageid()
 				+ ""));
 		// A missing local image starts a download by image id, and the detail screen still opens
 		// straight away.

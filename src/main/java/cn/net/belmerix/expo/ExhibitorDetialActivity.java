@@ -366,8 +366,8 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 		ViewSizeTool tool = new ViewSizeTool(this);
 		tool.resetInitCompanyLogoViewSize(imageleftTop, 127, 127);
 
-		Drawable drawableLeftTop = Drawable.createFromPath(MConfig.setImagePath(bean.getImageid() + ""));
-		Log.i(TAG, MConfig.setImagePath(bean.getImageid() + ""));
+		Drawable drawableLeftTop = Drawable.createFromPath(MConfig.getThumbnailPath(bean.getImageid() + ""));
+		Log.i(TAG, MConfig.getThumbnailPath(bean.getImageid() + ""));
 
 		// A logo file that is already on disk is shown right away and the view is resized to its
 		// size. If the file is missing and the image id is not 0, it is downloaded asynchronously.

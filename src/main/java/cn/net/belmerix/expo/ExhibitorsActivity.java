@@ -500,7 +500,7 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 		Bundle bundle=new Bundle();
 		bundle.putSerializable("mybean", (Serializable) bean);
 		
-		Drawable drawableLeftTop =Drawable.createFromPath(MConfig.setImagePath(bean.getImageid()+""));
+		Drawable drawableLeftTop =Drawable.createFromPath(MConfig.getThumbnailPath(bean.getImageid()+""));
 		if(null==drawableLeftTop){
 			new ImageUtils(ExhibitorsActivity.this, MConfig.Server, MConfig.imageDoloadPath).downloadImageThById(bean.getImageid()+"");
 		}

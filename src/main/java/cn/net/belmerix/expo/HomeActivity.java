@@ -359,8 +359,8 @@ public class HomeActivity extends AbsTitleActivity {
 		 * dynamic agenda
 		 * */
 		TextView textViewWeek=(TextView)findViewById(R.id.agenda_week);
-		ImageView textViewLeftNumber=(ImageView)findViewById(R.id.agendaNumber1);
-		ImageView textViewRightNumber=(ImageView)findViewById(R.id.agendaNumber2);
+		ImageView leftDigitImage=(ImageView)findViewById(R.id.agendaNumber1);
+		ImageView rightDigitImage=(ImageView)findViewById(R.id.agendaNumber2);
 		TextView view=(TextView)findViewById(R.id.agendaRight1);
 		TextView view1=(TextView)findViewById(R.id.agendaRight2);
 		int[] numberPic=new int[]{R.drawable.number0,R.drawable.number1,R.drawable.number2,R.drawable.number3,
@@ -384,14 +384,14 @@ public class HomeActivity extends AbsTitleActivity {
 		// Both always index inside the ten-entry picture table. For example, day 27 shows picture
 		// 2 and then picture 7.
 		int i=numberPic[currentDay/10];
-		textViewLeftNumber.setBackgroundResource(numberPic[currentDay/10]);
+		leftDigitImage.setBackgroundResource(numberPic[currentDay/10]);
 		// For days below 10 the tens picture is hidden, so day 7 shows a single digit.
 		if(numberPic[currentDay/10]==0||currentDay<10){
-			textViewLeftNumber.setVisibility(View.GONE);
+			leftDigitImage.setVisibility(View.GONE);
 		}
 		int expoId=MConfig.SELECTED_EXPO_ID;
-		textViewRightNumber.setBackgroundResource(numberPic[currentDay%10]);
-		textViewLeftNumber.setBackgroundResource(numberPic[currentDay/10]);
+		rightDigitImage.setBackgroundResource(numberPic[currentDay%10]);
+		leftDigitImage.setBackgroundResource(numberPic[currentDay/10]);
 	}
 
 	private void init(){

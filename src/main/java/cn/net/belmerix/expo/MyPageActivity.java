@@ -332,7 +332,7 @@ public class MyPageActivity extends AbsTitleActivity {
 		bundle.putSerializable("mybean", bean);
 		// A null drawable means no local image for the exhibitor, so a download is started before
 		// opening the details; the details screen may open before the download ends.
-		Drawable dr = Drawable.createFromPath(MConfig.setImagePath(""+bean.getImageid()));
+		Drawable dr = Drawable.createFromPath(MConfig.getThumbnailPath(""+bean.getImageid()));
 		intent.putExtra("flag", "fromMyPage");
 		if (dr == null) {
 			new ImageUtils(this, MConfig.Server, MConfig.imageDoloadPath)

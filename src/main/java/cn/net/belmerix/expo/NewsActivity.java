@@ -54,7 +54,7 @@ public class NewsActivity extends AbsTitleActivity {
 	 * may have changed since the search. Rows with no match or several matches keep their old
 	 * flag.
 	 */
-	private void updateBeansLike(List<MessageBean> beans) {
+	private void updateBeansHasRead(List<MessageBean> beans) {
 		SQLiteDatabase db = MyDatabase.getInstance(getApplicationContext());
 		for (MessageBean mb : beans) {
 			String sql = "select * from message where messagetype='news' and messageid="+mb.getMessageid();
@@ -73,7 +73,7 @@ public class NewsActivity extends AbsTitleActivity {
 		if (intent2.getStringExtra("flag").equals("fromSearch")) {
 			beans = (List<MessageBean>) getIntent().getSerializableExtra(
 					"fromSearch");
-			updateBeansLike(beans);
+			updateBeansHasRead(beans);
 			System.out.println("Beans:"+beans.toString());
 			lang();
 			listView.setAdapter(new MyNewsAdapter(NewsActivity.this, beans));
@@ -112,7 +112,7 @@ public class NewsActivity extends AbsTitleActivity {
 				Intent intent = new Intent(NewsActivity.this, NewDetialsActivity.class);
 				
 
-				// The row is marked read before the details screen opens, so updateBeansLike shows
+				// The row is marked read before the details screen opens, so updateBeansHasRead shows
 				// it as read on the next start.
 				db = new MyDBOpenHelper(NewsActivity.this).getWritableDatabase();
 				Bundle bundle = new Bundle();

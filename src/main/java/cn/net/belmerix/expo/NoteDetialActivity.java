@@ -70,7 +70,7 @@ public class NoteDetialActivity extends AbsTitleActivity {
 		Drawable drawableLeftTop;
 
 		// 参展商图片不存在时，先从网络下载
-		drawableLeftTop = Drawable.createFromPath(MConfig.setImagePath(""
+		drawableLeftTop = Drawable.createFromPath(MConfig.getThumbnailPath(""
 				+ bean.getImageid()));
 
 		if (drawableLeftTop == null) {

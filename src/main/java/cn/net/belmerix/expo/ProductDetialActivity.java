@@ -145,7 +145,7 @@ public class ProductDetialActivity extends AbsTitleActivity {
 		// If the exhibitor image is not on disk yet, a download by id is started before opening
 		// the detail screen; the screen is opened either way.
 		Drawable drawableLeftTop = Drawable.createFromPath(MConfig
-				.setImagePath(bean.getImageid() + ""));
+				.getThumbnailPath(bean.getImageid() + ""));
 		if (drawableLeftTop == null) {
 			new ImageUtils(ProductDetialActivity.this, MConfig.Server,
 					MConfig.imageDoloadPath).downloadImageThById(bean
@@ -236,21 +236,21 @@ public class ProductDetialActivity extends AbsTitleActivity {
 						.getProduct())
 						+ "<br/>"
 						+ translateTool.translate(bean.getDescription()));
-				String test = span.toString();
+				String shareText = span.toString();
 
 				// 控制部分内容长度
 				if (DeviceInfo.language.equals("chinese")) {
-					if (test.length() > 50) {
-						test = test.substring(0, 49) + "...\n";
+					if (shareText.length() > 50) {
+						shareText = shareText.substring(0, 49) + "...\n";
 					}
 				} else {
-					if (test.length() > 120) {
-						test = test.substring(0, 119) + "...\n";
+					if (shareText.length() > 120) {
+						shareText = shareText.substring(0, 119) + "...\n";
 					}
 
 				}
 
-				String content = test + getString(R.string.share_content);
+				String content = shareText + getString(R.string.share_content);
 				share_intent.putExtra(Intent.EXTRA_TEXT,content);
 				startActivity(share_intent);
 			}

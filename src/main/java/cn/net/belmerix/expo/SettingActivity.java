@@ -132,9 +132,9 @@ public class SettingActivity extends AbsTitleActivity {
 				// language, 3 update; reordering the rows there must be matched here.
 				switch (arg2) {
 				case 0: // 反馈
-					String email = getSharedPreferences("token", MODE_PRIVATE)
+					String token = getSharedPreferences("token", MODE_PRIVATE)
 							.getString("token", "");
-					new FeedBackDialog(SettingActivity.this, "", email).show();
+					new FeedBackDialog(SettingActivity.this, "", token).show();
 					break;
 				case 1:// 关于
 					Intent intent2 = new Intent(SettingActivity.this,

@@ -45,7 +45,7 @@ public class SplashScreenActivity extends AbsSplashActivity {
 	List<String> updateImageids;
 	boolean processStart = true;
 
-	private void copyShareQRCodeToSDCard() {
+	private void copyShareQRCodeToImageFolder() {
 
 		try {
 			InputStream is = getAssets().open(MConfig.share_qrcode_image_name);
@@ -84,7 +84,7 @@ public class SplashScreenActivity extends AbsSplashActivity {
 
 		MConfig config = new MConfig(this);
 		config.initConfig();
-		copyShareQRCodeToSDCard();
+		copyShareQRCodeToImageFolder();
 		// Must follow initConfig, which sets MConfig.serverid.
 		timeStampServerID = MConfig.serverid;
 

@@ -191,7 +191,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 	/**
 	 * Only logs whether the device is online. It never stops the registration that follows.
 	 */
-	private void checkIntent() {
+	private void checkNetwork() {
 		NetWorkTool netWorkTool = new NetWorkTool(this);
 		if (netWorkTool.isConnectingToInternet() == false) {
 			Log.i(TAG, "network connect error");
@@ -213,7 +213,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 		// true only on HTTP 200 with status "0", after the credentials are saved. Every other
 		// outcome returns false.
 		Log.i(TAG, "starting register");
-		checkIntent(); // 测试网络连接出错的情况
+		checkNetwork(); // 测试网络连接出错的情况
 		URLSet urlset = new URLSet();
 		String macAddress = phoneInfo.macAddress;
 		String brand = phoneInfo.brand;

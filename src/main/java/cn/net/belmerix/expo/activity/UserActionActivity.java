@@ -10,7 +10,7 @@ import cn.net.belmerix.expo.db.MyDatabase;
  * Base activity that logs each lifecycle step under the running activity's simple class name and
  * records time on screen.
  */
-public class UserActionActivity extends IBaseActivity {
+public class UserActionActivity extends BaseActivity {
 
 	private final String TAG = "UserActionActivity";
 	

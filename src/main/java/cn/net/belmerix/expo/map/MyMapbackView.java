@@ -134,7 +134,7 @@ public class MyMapbackView extends RelativeLayout {
 		imageUtils = new ImageUtils(context , MConfig.Server , MConfig.imageDoloadPath);
 		// Runs before initImageLoader so that HTTPS image loads go through the socket factory
 		// installed here.
-		trustAllHosts();
+		useDefaultTrustStore();
 		initImageLoader();
 	}
 
@@ -243,7 +243,7 @@ public class MyMapbackView extends RelativeLayout {
 	 * Replaces the process-wide default HTTPS socket factory with one using the platform default
 	 * trust managers. On failure the trace is printed and the previous factory stays.
 	 */
-	public void trustAllHosts() {
+	public void useDefaultTrustStore() {
 		// Install a socket factory that checks certificates against the platform trust store
 		try {
 			TrustManagerFactory tmf = TrustManagerFactory

@@ -143,11 +143,11 @@ public class FindResultActivity extends AbsTitleActivity {
                 db = new MyDBOpenHelper(FindResultActivity.this).getReadableDatabase();
                 Cursor cursor = db.rawQuery(sql, null);
                 // Sends the total number of found treasures, not the id of the one just scanned.
-                int findedid = cursor.getCount();
+                int foundCount = cursor.getCount();
                 SharedPreferences preferences = getSharedPreferences("token", MODE_PRIVATE);
                 // An empty token is sent when none has been stored.
                 String token = preferences.getString("token", "");
-                String url = URLSet.getSubmitTreasure(MConfig.Server, MConfig.SELECTED_EXPO_ID, findedid, token);
+                String url = URLSet.getSubmitTreasure(MConfig.Server, MConfig.SELECTED_EXPO_ID, foundCount, token);
                 Log.i(TAG, url);
                 HttpGet req = new HttpGet(url);
                 HttpClient client = MyHttpClient.getNewHttpClient();

@@ -22,7 +22,7 @@ import java.util.List;
 public class TreasureHelpActivity extends AbsTitleActivity {
 	TextView textView;
 	WebView webView;
-	List<MessageBean> treasureBeans = new ArrayList<MessageBean>();
+	List<MessageBean> helpMessages = new ArrayList<MessageBean>();
 	SearchTool searchTool;
 	String helpEnglish = "Please finish scan 6 InnovAction QR Code.\n\nEnter exhibitor logo page, click “QR Code Scan” and you will find 1 InnovAction product.\n\nCongratulations! You have found all the InnovAction products and please go to South Entrance(1# Entrance Hall) to get a limited 4G USB.\n\nAnd you will have the opportunity to join APP Download lucky draw to win mini pad and mobile power ";
 	String helpChinese = "请在观展过程中找齐以上有新品展示的展位\n\n按钮一：扫描二维码，请对准二维码扫描\n\n恭喜您找到1件新品，还剩5件，请继续寻找其它新品\n\n恭喜您已找到所有新品，请去南大厅领取R+T 4G纪念U盘礼品1个（数量有限，先到先得）\n\n您还有机会参与“下载APP赢好礼“，mini pad 和移动充电宝抽奖活动";
@@ -32,7 +32,7 @@ public class TreasureHelpActivity extends AbsTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_treasure_help);
 		searchTool = new SearchTool(this, MConfig.SELECTED_EXPO_ID);
-		treasureBeans = searchTool.searchFromTreasure("");
+		helpMessages = searchTool.searchFromTreasure("");
 		TextView textTitle = (TextView) findViewById(R.id.secondLeftTextView);
 		textTitle.setText(getString(cn.net.belmerix.libs.R.string.treasure));
 		textView = (TextView) findViewById(R.id.textView);
@@ -43,8 +43,8 @@ public class TreasureHelpActivity extends AbsTitleActivity {
 		}else {
 			helpStr = helpEnglish;
 		}
-		if (treasureBeans.size() != 0) {
-			 bean = treasureBeans.get(0);
+		if (helpMessages.size() != 0) {
+			 bean = helpMessages.get(0);
 			TranslateTool translateTool = new TranslateTool(this);
 			String temp = translateTool.translate(bean.getMessage());
 			

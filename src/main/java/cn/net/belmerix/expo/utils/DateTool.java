@@ -542,17 +542,17 @@ public class DateTool {
 		String sql = "select * from expo where expoid=" + expoid;
 		// The deprecated constructor adds 1900 to the year and uses 0-based months, so this is 4
 		// August 3890, not 1990.
-		Date end = new Date(1990,7,4);
+		Date startDate = new Date(1990,7,4);
 
 		try {
 			Cursor cursor = db.rawQuery(sql, null);
 			if (cursor.getCount() == 0)
-				return end;
+				return startDate;
 			cursor.moveToFirst();
 			String startDateString = cursor.getString(cursor
 					.getColumnIndexOrThrow("start"));
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
-			end = sdf.parse(startDateString);
+			startDate = sdf.parse(startDateString);
 			cursor.close();
 
 		} catch (Exception e) {
@@ -560,7 +560,7 @@ public class DateTool {
 
 		}
 
-		return end;
+		return startDate;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class MConfig {
 	}
 
 	/** The local file of an image's thumbnail. */
-	public static String setImagePath(String imageid) {
+	public static String getThumbnailPath(String imageid) {
 		return imageDoloadPath + imageid + "th.jpg";
 	}
 }

@@ -13,7 +13,7 @@ import cn.net.belmerix.expo.utils.DeviceInfo;
 
 import java.util.Locale;
 
-public class IBaseActivity extends Activity{
+public class BaseActivity extends Activity{
 	public String TAG = "BaseActivity";
 	
 	/**
