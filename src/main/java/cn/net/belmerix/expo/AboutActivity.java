@@ -199,10 +199,10 @@ public class AboutActivity extends AbsTitleActivity{
 		// branch.
 		if (DeviceInfo.language.equals("english")) {
 			ExpoTool expoTool = new ExpoTool(getApplicationContext(), MConfig.SELECTED_EXPO_ID);
-			String str2 = expoTool.getExpoAbout();
+			String expoAbout = expoTool.getExpoAbout();
 			// Built-in text stands in when the stored about text is empty.
-			if (str2.length() < 1) {
-				str2 = "R+T Asia is a must-attend, three-day business-to-business international "
+			if (expoAbout.length() < 1) {
+				expoAbout = "R+T Asia is a must-attend, three-day business-to-business international "
 						+ "trade show for roller shutters, doors/gates and sun protection systems. It is a unique opportunity for you to "
 						+ "network, meet new business partners, and expand your business."
 						+ "First introduced in China in 2005, R+T Asia has grown to be the industry’s leading trade fair throughout all of Asia. "
@@ -210,22 +210,22 @@ public class AboutActivity extends AbsTitleActivity{
 			}
 			
 			// Swaps one colour code in the stored HTML for another before showing it.
-			String str1 = AppValue.aboutStr2English.replaceAll("#951c5a", "#E8C100");
+			String aboutHtml = AppValue.aboutStr2English.replaceAll("#951c5a", "#E8C100");
 			
-			firstText.loadDataWithBaseURL(null, str2, "text/html", "utf-8", null);
-			secondText.loadDataWithBaseURL(null, str1, "text/html", "utf-8", null);
+			firstText.loadDataWithBaseURL(null, expoAbout, "text/html", "utf-8", null);
+			secondText.loadDataWithBaseURL(null, aboutHtml, "text/html", "utf-8", null);
 		} else  {
 			ExpoTool expoTool = new ExpoTool(getApplicationContext(), MConfig.SELECTED_EXPO_ID);
-			String str2 = expoTool.getExpoAbout();
-			if (str2.length() < 1) {
-				str2 = "R+T源自德国，母展已有超过40年历史，是全球最大的门窗遮阳展。10年前R+T正式进军中国市场，多年来与中国建筑遮阳、门及门禁行业共同成长，已成为亚洲最大的卷帘门窗、门及门禁与遮阳系统贸易展览会。R+T Asia "
+			String expoAbout = expoTool.getExpoAbout();
+			if (expoAbout.length() < 1) {
+				expoAbout = "R+T源自德国，母展已有超过40年历史，是全球最大的门窗遮阳展。10年前R+T正式进军中国市场，多年来与中国建筑遮阳、门及门禁行业共同成长，已成为亚洲最大的卷帘门窗、门及门禁与遮阳系统贸易展览会。R+T Asia "
 						+ "一方面借助R+T母展的海外影响力，积极拓展全球市场，打响R+T Asia全球知名度；另一方面，积极影响国内终端采购群体，强化建筑节能理念，开拓中国市场的无限潜力；"
 						+ "致力于打造建筑遮阳、门及门禁领域的顶级贸易盛会，为行业上下游企业提供贸易交流的最佳平台。";
 			}
-			String str1 = AppValue.aboutStr2Chinese.replaceAll("#951c5a", "#E8C100");
+			String aboutHtml = AppValue.aboutStr2Chinese.replaceAll("#951c5a", "#E8C100");
 			
-			firstText.loadDataWithBaseURL(null, str2, "text/html", "utf-8", null);
-			secondText.loadDataWithBaseURL(null, str1, "text/html", "utf-8", null);
+			firstText.loadDataWithBaseURL(null, expoAbout, "text/html", "utf-8", null);
+			secondText.loadDataWithBaseURL(null, aboutHtml, "text/html", "utf-8", null);
 		}
 		firstText.setBackgroundColor(getResources().getColor(
 				cn.net.belmerix.libs.R.color.whitesmoke));

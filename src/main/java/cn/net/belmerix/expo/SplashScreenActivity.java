@@ -153,7 +153,7 @@ public class SplashScreenActivity extends AbsSplashActivity {
 	public boolean checkUpdate() {
 		Log.i(TAG, "check update");
 
-		String tag = "";
+		String body = "";
 		boolean update = false;
 		if (saveNewsetToken(MConfig.Server, MConfig.Authcode, MConfig.versiontype)) {
 
@@ -168,16 +168,16 @@ public class SplashScreenActivity extends AbsSplashActivity {
 			client.getParams().setParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 			try {
-				HttpResponse execute = client.execute(getdelete);
-				int code = execute.getStatusLine().getStatusCode();
+				HttpResponse response = client.execute(getdelete);
+				int code = response.getStatusLine().getStatusCode();
 				Log.i(TAG, "response:" + code);
 				if (code == 200) {
-					tag = EntityUtils.toString(execute.getEntity());
+					body = EntityUtils.toString(response.getEntity());
 					// This runs on a worker thread started in onResume, which has no Looper;
 					// prepare is needed before UpdateAppTool can use one. A second prepare on the
 					// same thread throws, so checkUpdate must run at most once per thread.
 					Looper.prepare();
-					update = new UpdateAppTool(this).checkAndDoUpdate(tag);
+					update = new UpdateAppTool(this).checkAndDoUpdate(body);
 					needUpdate = update;
 					// Blocks this worker thread in the message loop while an update is pending, so
 					// the splash neither starts main nor logs in.

@@ -162,17 +162,17 @@ public class MyChangeLocationAdapter extends BaseAdapter {
 							viewHolder.imageBtn.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.star3));
-							String str0 = "update exhibitor set liked = 1 where exhibitorid="
+							String sql = "update exhibitor set liked = 1 where exhibitorid="
 									+ id;
-							db.execSQL(str0);
+							db.execSQL(sql);
 						} else {
 							db = MyDatabase.getInstance(context);
 							viewHolder.imageBtn.setBackgroundDrawable(context
 									.getResources().getDrawable(
 											R.drawable.star2));
-							String str0 = "update exhibitor set liked = 0 where exhibitorid="
+							String sql = "update exhibitor set liked = 0 where exhibitorid="
 									+ id;
-							db.execSQL(str0);
+							db.execSQL(sql);
 						}
 
 					}

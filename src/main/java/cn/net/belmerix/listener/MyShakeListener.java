@@ -21,8 +21,8 @@ public class MyShakeListener extends ShakeListener {
 	 * succeed even when the context given is not an activity.
 	 */
 	@Override
-	public void doSometing() {
-		super.doSometing();
+	public void onShake() {
+		super.onShake();
 		Toast.makeText(context, "摇一摇！", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(context, BluetoothActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import android.util.Log;
 
 /**
- * Listens to the accelerometer between start() and stop() and calls doSometing() on a shake: a
+ * Listens to the accelerometer between start() and stop() and calls onShake() on a shake: a
  * change of speed past SPEED_SHRESHOLD between two readings at least UPTATE_INTERVAL_TIME apart.
  */
 public class ShakeListener implements SensorEventListener {
@@ -84,7 +84,7 @@ public class ShakeListener implements SensorEventListener {
 		if (speed >= SPEED_SHRESHOLD && currentUpdateTime - lastShakeTime > SHAKE_QUIET_TIME) {
 			lastShakeTime = currentUpdateTime;
 			Log.i(TAG, "shake, speed:" + speed);
-			doSometing();
+			onShake();
 		}
 	}
 
@@ -93,7 +93,7 @@ public class ShakeListener implements SensorEventListener {
 	}
 
 	/** What a shake does; subclasses add to it. */
-	public void doSometing() {
+	public void onShake() {
 		Log.i(TAG, "doSometing");
 	}
 }

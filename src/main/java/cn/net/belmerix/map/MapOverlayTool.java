@@ -299,7 +299,7 @@ import java.util.List;
 				// that thread alive, processing the dialog's messages, until the looper is quit.
 				// It is shown only when a screen opens, whose return to the map dismisses it: the
 				// chooser of several exhibitors stays on the map and gets no loading dialog.
-				Thread gunduThread = new Thread(new Runnable() {
+				Thread loadingDialogThread = new Thread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -313,7 +313,7 @@ import java.util.List;
 					}
 				});
 				if (boothBean.getExhibitorNumber() == 1)
-					gunduThread.start();
+					loadingDialogThread.start();
 				ExhibitorBean mybean = new ExhibitorBean();
 				// One exhibitor opens its detail page directly. Several open a chooser listing the
 				// exhibitors of that booth.
@@ -355,7 +355,7 @@ import java.util.List;
 			Log.i(TAG, "distance:" + distance);
 			if (distance < bean.getRealr()) {
 
-				Thread gunduThread = new Thread(new Runnable() {
+				Thread loadingDialogThread = new Thread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -368,7 +368,7 @@ import java.util.List;
 
 					}
 				});
-				gunduThread.start();
+				loadingDialogThread.start();
 				Intent intent = new Intent(context, MyMapActivity.class);
 				intent.putExtra("flag", "from0map");
 				// This must be set before starting the activity, so the new map screen and any new

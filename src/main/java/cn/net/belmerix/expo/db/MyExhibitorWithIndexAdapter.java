@@ -165,24 +165,24 @@ public class MyExhibitorWithIndexAdapter extends IndexListviewAdapter {
         }
 
         // first character of the pinyin initials, "#" if empty
-        String st = getItem(position).toString();
-        String st1;
+        String initials = getItem(position).toString();
+        String headerLetter;
         // Empty or blank initials fall back to "#" so substring never runs on an empty string.
-        if(st.trim().length()>0){
-            st1 = st.subSequence(0, 1).toString();
+        if(initials.trim().length()>0){
+            headerLetter = initials.subSequence(0, 1).toString();
         }else{
-            st1 = "#";
+            headerLetter = "#";
         }
-        viewHolder.header.setText(st1);
+        viewHolder.header.setText(headerLetter);
 
         viewHolder.backView.setBackgroundDrawable(context.getResources().getDrawable(cn.net.belmerix.expo.randt.R.drawable.s_listitem_selector)); //default selector
 
         final int id=bean.getId();
         String title=translateTool.translate(bean.getExhibitorName());
         String alpha;
-        String st2 = getItem(position).toString();
-        if(st2.trim().length()>0){
-            alpha = st2.subSequence(0, 1).toString();
+        String itemInitials = getItem(position).toString();
+        if(itemInitials.trim().length()>0){
+            alpha = itemInitials.subSequence(0, 1).toString();
         }else{
             alpha = "#";
         }

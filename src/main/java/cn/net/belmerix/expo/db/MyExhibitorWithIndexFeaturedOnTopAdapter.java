@@ -143,9 +143,9 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 		}
 		
 		
-		String st = getItem(position).toString();
-		String ex = st.trim().length() > 0 ? (String) st.subSequence(0, 1) : "#";
-		viewHolder.header.setText(ex);
+		String initials = getItem(position).toString();
+		String headerLetter = initials.trim().length() > 0 ? initials.substring(0, 1) : "#";
+		viewHolder.header.setText(headerLetter);
 		// Resets the background before the featured check below, because a recycled view may still
 		// carry the featured background.
 		viewHolder.backView.setBackgroundDrawable(context.getResources().getDrawable(cn.net.belmerix.expo.randt.R.drawable.s_listitem_selector));
@@ -153,9 +153,8 @@ public class MyExhibitorWithIndexFeaturedOnTopAdapter extends IndexListviewAdapt
 		final int id = bean.getId();
 		final String title = translateTool.translate(bean.getExhibitorName());
 
-		String getValue = getItem(position).toString();
-		String getFirstletter = getValue.trim().length() > 0 ? (String) getValue.subSequence(0, 1) : "#";
-		String alpha = getFirstletter;
+		String itemInitials = getItem(position).toString();
+		String alpha = itemInitials.trim().length() > 0 ? itemInitials.substring(0, 1) : "#";
 		// "*" is kept as is so it maps to the featured group; any other non-letter falls into "#".
 		if(!isLetter(alpha)){
 			if(!alpha.equals("*")){

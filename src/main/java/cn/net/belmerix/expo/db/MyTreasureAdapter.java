@@ -26,9 +26,9 @@ public class MyTreasureAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
 	TranslateTool translateTool;
 
-	public MyTreasureAdapter(Context context, List<TreasureBean> lb) {
+	public MyTreasureAdapter(Context context, List<TreasureBean> beans) {
 		this.context = context;
-		this.beans = lb;
+		this.beans = beans;
 		layoutInflater = LayoutInflater.from(context);
 		translateTool = new TranslateTool(context);
 	}

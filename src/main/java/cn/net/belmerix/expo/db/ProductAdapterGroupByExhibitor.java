@@ -191,8 +191,8 @@ public class ProductAdapterGroupByExhibitor extends IndexListviewAdapter {
 		Log.i(TAG, MConfig.imageDoloadPath + imageid + "th.jpg");
 		if (drawable != null) {
 			Log.i(TAG, "drawable is not null");
-			DrawableManager dswmt = new DrawableManager();
-			dswmt.setDrawableOnThread(drawable, viewHolder.image);
+			DrawableManager drawableManager = new DrawableManager();
+			drawableManager.setDrawableOnThread(drawable, viewHolder.image);
 		} else {
 			if (imageid == null) {
 			} else {
@@ -200,16 +200,16 @@ public class ProductAdapterGroupByExhibitor extends IndexListviewAdapter {
 					ImageUtils imageUtils = new ImageUtils(context,
 							MConfig.Server, MConfig.imageDoloadPath);
 					viewHolder.image.setTag(imageid + "st");
-					DrawableManager dswmt = new DrawableManager();
+					DrawableManager drawableManager = new DrawableManager();
 					String imageuri = imageUtils.getDownladImagethURL(bean
 							.getImageid());
 					viewHolder.backLayout
 							.setBackgroundResource(cn.net.belmerix.expo.randt.R.drawable.s_listitem_selector);
-					dswmt.fetchDrawableOnThread(imageuri, viewHolder.image);
+					drawableManager.fetchDrawableOnThread(imageuri, viewHolder.image);
 					imageUtils.downloadImageThById(bean.getImageid());
 				} else {
-					DrawableManager dswmt = new DrawableManager();
-					dswmt.setDrawableOnThread(drawableListImage, viewHolder.image);
+					DrawableManager drawableManager = new DrawableManager();
+					drawableManager.setDrawableOnThread(drawableListImage, viewHolder.image);
 				}
 			}
 

@@ -80,8 +80,8 @@ public class NoteDialog extends Dialog {
 			text.setText("");
 		}else{
 			c.moveToFirst();
-			String idx = c.getString(c.getColumnIndexOrThrow("note"));
-			text.setText(idx);
+			String note = c.getString(c.getColumnIndexOrThrow("note"));
+			text.setText(note);
 		}
 	}
 
