@@ -18,6 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
+/**
+ * Reads the local SQLite data through MyDatabase.getInstance and maps rows into beans. Each query
+ * follows the language in DeviceInfo.language and is scoped by the instance's expoid or
+ * MConfig.SELECTED_EXPO_ID.
+ */
 public class SearchTool {
 
 	private final String TAG = "SearchTool";
@@ -665,12 +670,6 @@ public class SearchTool {
 		return treasureBeans;
 	}
 
-/**
- * Reads the local SQLite data through MyDatabase.getInstance and maps rows into beans. Each method
- * closes its own cursor before returning. Each query follows the language in DeviceInfo.language
- * and is scoped by the instance's expoid or MConfig.SELECTED_EXPO_ID.
- */
-
 	public List<BannerBean> getBanners(String type) {
 		List<BannerBean> banners = new ArrayList<BannerBean>();
 		db = MyDatabase.getInstance(context);
@@ -1182,12 +1181,6 @@ public class SearchTool {
 	}
 
 
-/**
- * Reads exhibitor, booth and translation rows from MyDatabase. The queries use the expoid and
- * mapid fields, so set them before calling. Every method fetches the database instance again from
- * context.
- */
-
     /**
      * Loads one exhibitor with all its booth labels merged into one booth string. Returns null
      * when no exhibitor has this id.
@@ -1584,12 +1577,6 @@ public class SearchTool {
     }
 
 
-
-/**
- * Builds exhibitor lists from the local SQLite tables, filtered by a keyword and by one of several
- * list modes. The context, expoid and mapid fields must be set before searching; none of them are
- * assigned here.
- */
 
 	/*
 	 * 根据参数（keyword,select）搜索展商 select: 1 featured展商，2 全部展商，4 收藏的展商，
@@ -2860,11 +2847,6 @@ public class SearchTool {
 
 	}
 
-/**
- * Runs searches and lookups of exhibitors and products against the local
- * database, and reorders lists of beans.
- */
-
 	// moves the entries after the given position behind the featured ones
     private List<ExhibitorBean> sortExhibitorBeans(List<ExhibitorBean> exhibitorBeans,
                                                    int featuredStartPosition, int noAlphNumStartPosition) {
@@ -3344,13 +3326,6 @@ public class SearchTool {
         }
     }
 
-/**
- * Runs keyword searches against the local expo database, with results shown in the device
- * language. Each method fetches the shared database again before its query, so the db field always
- * holds the instance used by the latest call. Queries bind expoid from the field, not from
- * MConfig.SELECTED_EXPO_ID.
- */
-
 	/**
 	 * Returns the products of featured exhibitors (featured=1) in expoid whose localized title or
 	 * description contains keyWord. Results are sorted by exhibitor name in the display language.
@@ -3730,9 +3705,6 @@ public class SearchTool {
 	}
 
 
-// Search queries that build lists of categories and messages from the database,
-// based on keywords and the device language.
-
 	/**
 	 * Lists the event categories of the current expo that have at least one event. The list is
 	 * ordered by sequence, then by event count from highest to lowest.
@@ -4068,8 +4040,6 @@ public class SearchTool {
 		
 		return beans;
 	}
-
-// Search queries that read persons, map slices, events, social media and news from the local database.
 
 	public List<PersonBean> searchFromPerson(String keyWord) {
 		List<PersonBean> beans = new ArrayList<PersonBean>();
@@ -4546,11 +4516,6 @@ public class SearchTool {
 	}
 
 	
-
-/**
- * Builds exhibitor, category and combined search results from the local database, scoped to the
- * expo held in expoid.
- */
 
     /**
      * 按类型分别搜索（展商、产品、活动、新闻、资讯），合并为一个结果列表。
