@@ -251,7 +251,7 @@ public class ViewFlipperView extends ViewFlipper{
 	private void startExhibitorDetialActivity(ExhibitorBean bean) {
 		Intent intent = new Intent(context, ExhibitorDetialActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("mybean", (ExhibitorBean) bean);
+		bundle.putSerializable("mybean", bean);
 		// If the exhibitor image is not on disk yet, a download is started, but the detail screen
 		// opens straight away without waiting.
 		Drawable drawableLeftTop = Drawable.createFromPath(MConfig.getThumbnailPath(bean.getImageid() + ""));

@@ -53,7 +53,7 @@ public class BarCodeActivity extends AbsTitleActivity {
 				Log.i(TAG, "code:"+code);
 				// The code is read again inside the Runnable; if it is empty, the warning layout
 				// is shown instead of an image.
-				if(code.equals("")&&true){
+				if(code.equals("")){
 					findViewById(R.id.warning_layout).setVisibility(View.VISIBLE);
 				}else{
 					getBarCodeImage(code);
@@ -92,7 +92,7 @@ public class BarCodeActivity extends AbsTitleActivity {
 		image.setLayoutParams(layoutParams);
 	}
 	private void getBarCodeImage(String barCode) {
-		if(barCode.equals("")&&true)
+		if(barCode.equals(""))
 			return ;
 		
 		// A cached file at imageDoloadPath + "bar" + code + ".jpg" is shown directly. Otherwise

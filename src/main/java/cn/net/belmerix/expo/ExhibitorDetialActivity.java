@@ -52,7 +52,6 @@ import cn.net.belmerix.map.MyMapActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -536,7 +535,6 @@ public class ExhibitorDetialActivity extends AbsTitleActivity {
 		// empty list.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			new HashMap<String, String>();
 			ProductBean productbean = new ProductBean();
 			String id = cursor.getString(cursor.getColumnIndexOrThrow("productid"));
 			String title = cursor.getString(cursor.getColumnIndexOrThrow("product"));

@@ -498,7 +498,7 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 		updateExhibitorBeansLike(beans);
 		Intent intent = new Intent(this, ExhibitorDetialActivity.class);
 		Bundle bundle=new Bundle();
-		bundle.putSerializable("mybean", (Serializable) bean);
+		bundle.putSerializable("mybean", bean);
 		
 		Drawable drawableLeftTop =Drawable.createFromPath(MConfig.getThumbnailPath(bean.getImageid()+""));
 		if(null==drawableLeftTop){
@@ -569,9 +569,9 @@ public class ExhibitorsActivity extends AbsTitleActivity{
 		
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// 0 is SCROLL_STATE_IDLE; the first visible row is saved only when scrolling stops,
+			// The first visible row is saved only when scrolling stops,
 			// while the top offset updates on every state change.
-			if (scrollState==0) {
+			if (scrollState==SCROLL_STATE_IDLE) {
 				scrollPos = listView.getFirstVisiblePosition();
 				
 				

@@ -674,8 +674,7 @@ public class HomeActivity extends AbsTitleActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// The 0 duration is Toast.LENGTH_SHORT.
-				Toast.makeText(HomeActivity.this, R.string.hint, 0).show();
+				Toast.makeText(HomeActivity.this, R.string.hint, Toast.LENGTH_SHORT).show();
 			}
 		});
 		btnTreasure = findViewById(R.id.ninthLine);

@@ -157,7 +157,7 @@ public class NewsActivity extends AbsTitleActivity {
 	private void lang() {
 		List<MessageBean> listbeans = new ArrayList<MessageBean>();
 		if (!DeviceInfo.language.equals("chinese")) {
-			int len = (int) beans.size();
+			int len = beans.size();
 			for(int i=0;i<len;i++){
 				System.out.println("第几次："+i);
 				String sql = "select * from translate where original=?";

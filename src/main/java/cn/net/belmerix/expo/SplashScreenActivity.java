@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import cn.net.belmerix.expo.activity.AbsSplashActivity;
+import cn.net.belmerix.expo.constant.Const;
 import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.expo.db.UpdateLog;
 import cn.net.belmerix.expo.randt.R;
@@ -279,7 +280,7 @@ public class SplashScreenActivity extends AbsSplashActivity {
 				Intent mainIntent = new Intent(SplashScreenActivity.this,HomeActivity.class);
 				mainIntent.putExtra("from", "fromSplash");
 				// The home screen starts with this expo id selected.
-				MConfig.SELECTED_EXPO_ID = 932;
+				MConfig.SELECTED_EXPO_ID = Const.DEFAULT_EXPOID;
 				SplashScreenActivity.this.startActivity(mainIntent);
 				SplashScreenActivity.this.finish();
 

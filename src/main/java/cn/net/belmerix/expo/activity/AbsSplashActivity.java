@@ -118,8 +118,8 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 			PackageInfo info = null;
 			try {
 				manager = this.getPackageManager();
-				// 0x00000080 is PackageManager.GET_META_DATA. versionCode does not depend on it.
-				info = manager.getPackageInfo(this.getPackageName(), 0x00000080);
+				// versionCode does not depend on GET_META_DATA.
+				info = manager.getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA);
 				int versionCode = info.versionCode;
 				Log.i("版本号：--------------------", versionCode
 						+ "--------------------");
@@ -179,7 +179,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 
 	public void uploadInfo(String server) {
 		// Skips the collection upload for EXPOID 925.
-		if (MConfig.SELECTED_EXPO_ID != 925) {
+		if (MConfig.SELECTED_EXPO_ID != MyConst.EXPOID_AUTOPARTS) {
 			SharedPreferences sptoken = getSharedPreferences("token",
 					Activity.MODE_PRIVATE);
 			String token = sptoken.getString("token", "");
@@ -888,7 +888,7 @@ public abstract class AbsSplashActivity extends UserActionActivity implements
 		PackageInfo info = null;
 		try {
 			manager = this.getPackageManager();
-			info = manager.getPackageInfo(this.getPackageName(), 0x00000080);
+			info = manager.getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA);
 			int versionCode = info.versionCode;
 			int oldVersionCode = sp.getInt("versionCode", 0);
 			Log.i(TAG, "version code:" + versionCode + " oldVersionCode:"

@@ -6,7 +6,7 @@ public class AppValue {
 	public static String apkDownloadWebURL = "http://chn.vendor.example/tess/ips.php?dl=xxx";
 	
 	/**
-	 * Declared as a float multiplier; what uses it isn't shown.
+	 * A float multiplier that nothing reads.
 	 */
 	public static float standShrinkTime = 8f;
 	

@@ -106,7 +106,6 @@ public class MyCategoryAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		categorylist.get(position).getCategoryid();
 		String categorytitle=categorylist.get(position).getCategory();
 		int categorynumbers=categorylist.get(position).getCount();
 		

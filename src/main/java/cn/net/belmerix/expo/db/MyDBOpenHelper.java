@@ -24,7 +24,7 @@ public class MyDBOpenHelper extends SQLiteOpenHelper {
 	public MyDBOpenHelper(Context context) {
 		super(context, dbName, null, VERSION);
 		this.context=context;
-		// Kept as a field but not used by the methods shown.
+		// Kept as a field but never read.
 		dbOpenHelper=new DBOpenHelper(context);
 	}
 

@@ -170,7 +170,7 @@ public class MyProductWithIndexAdapter extends IndexListviewAdapter {
      * counts as empty, as in initAlpha.
      */
     public Object getItem(int position) {
-        ProductBean bean = (ProductBean)listItems.get(position);
+        ProductBean bean = listItems.get(position);
         System.out.println("新品："+ bean.toString());
         String st = bean.getTranslatedProductName() == null ? "" : bean.getTranslatedProductName();
         System.out.println("截取之前ST："+st+"长度"+st.length());

@@ -68,8 +68,6 @@ public class MySocialMediaAdapter extends BaseAdapter {
 		viewHolder.imageBtn = (ImageView) view.findViewById(R.id.image);
 		viewHolder.title = (TextView) view.findViewById(R.id.title);
 		viewHolder.info = (TextView) view.findViewById(R.id.info);
-
-		listItems.get(position).getId();
 		
 		String title = translateTool.translate(listItems.get(position).getSocial());
 		

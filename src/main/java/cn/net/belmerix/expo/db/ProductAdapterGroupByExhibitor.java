@@ -265,7 +265,6 @@ public class ProductAdapterGroupByExhibitor extends IndexListviewAdapter {
 
 		viewHolder.title.setText(listItems.get(position).getProduct());
 
-		listItems.get(position).getId();
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -330,8 +330,8 @@ public class TreasureMainActivity extends AbsTitleActivity
 		}
 		// Only line1 and line2 are attached, each a third of the screen width tall; line3 is
 		// filled but never added.
-		treasuresRootView.addView(line1, -1, DeviceInfo.screenWidth/3);
-		treasuresRootView.addView(line2, -1, DeviceInfo.screenWidth/3);
+		treasuresRootView.addView(line1, LinearLayout.LayoutParams.MATCH_PARENT, DeviceInfo.screenWidth/3);
+		treasuresRootView.addView(line2, LinearLayout.LayoutParams.MATCH_PARENT, DeviceInfo.screenWidth/3);
 	}
 	
 	class ViewHolder
